@@ -1,0 +1,61 @@
+package dradelia.application.control;
+
+import dradelia.model.ui.service.UiService;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+import javax.annotation.PostConstruct;
+import javax.inject.Inject;
+
+import org.eclipse.e4.core.contexts.IEclipseContext;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Text;
+
+public class ConsolaControl {
+    @Inject
+    IEclipseContext context;
+	private Text text;
+	
+	@PostConstruct
+	public void createPartControl(Composite parent) {
+	    text = new Text(parent, SWT.MULTI | SWT.READ_ONLY);
+	        
+	    // Redirects System.out into the text widget until it is disposed
+	    OutputStream out = new OutputStream() {
+	        
+	        @Override
+	        public void write(int b) throws IOException {
+	            // Writes that arrive after the widget is disposed are dropped, since SWT rejects
+	            // calls on a disposed widget.
+	            if (text.isDisposed()) return;
+	            
+	            text.append(String.valueOf((char) b));
+	        }
+	    };
+	    // Captured before the swap, so disposal restores whichever stream was active then, not
+	    // necessarily the original console.
+	    final PrintStream oldOut = System.out;
+	    System.setOut(new PrintStream(out));
+	    
+	    // Without this listener, System.out would keep pointing at a dead widget after the part
+	    // closes.
+	    text.addDisposeListener(new DisposeListener() {
+	        
+	    	@Override
+	        public void widgetDisposed(DisposeEvent e) {
+	    		System.setOut(oldOut);
+	    	}
+	    });
+	    
+	    text.setBackground(UiService.getColor(0xFF));
+	}
+
+	
+	
+	
+}
