@@ -1,0 +1,44 @@
+package dradelia.entity.problemelement.entities;
+
+/**
+ * One limit value of the profile assignment of an expert and criterion pair.
+ */
+public class SortingProfile extends ProblemElement {
+
+	public static final String Type = "SortingProfile";
+
+	/**
+	 * Central profiles are class centres, limiting profiles are class boundaries.
+	 */
+	public enum SortingProfileType {
+		Central, Limiting
+	}
+
+	private final Expert expert;
+	private final Criterion criterion;
+	private final Double limit;
+
+	public SortingProfile(Expert expert, Criterion criterion, Double limit) {
+		super(expert.getName() + "-" + criterion.getName() + "-" + limit);
+		this.expert = expert;
+		this.criterion = criterion;
+		this.limit = limit;
+	}
+
+	@Override
+	public String getType() {
+		return Type;
+	}
+
+	public Expert getExpert() {
+		return expert;
+	}
+
+	public Criterion getCriterion() {
+		return criterion;
+	}
+
+	public Double getLimit() {
+		return limit;
+	}
+}

@@ -1,0 +1,53 @@
+package dradelia.model.ahpsort.profileassignment.service;
+
+import dradelia.entity.ahpsort.profileassignment.ProfileAssignment;
+import dradelia.entity.problemelement.entities.Criterion;
+import dradelia.entity.problemelement.entities.Expert;
+import dradelia.entity.problemelement.entities.SortingProfile.SortingProfileType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ProfileAssignmentService implements IProfileAssignmentService {
+
+	private SortingProfileType type = SortingProfileType.Central;
+	private final List<ProfileAssignment> assignments = new ArrayList<>();
+
+	@Override
+	public void setType(SortingProfileType type) {
+		this.type = type;
+	}
+
+	@Override
+	public SortingProfileType getType() {
+		return type;
+	}
+
+	@Override
+	public ProfileAssignment get(Expert e, Criterion c) {
+		return assignments.stream().filter(pa -> pa.getExpert() == e && pa.getCriterion() == c).findFirst()
+				.orElse(null);
+	}
+
+	@Override
+	public ProfileAssignment create(Expert e, Criterion c) {
+		return new ProfileAssignment(e, c);
+	}
+
+	@Override
+	public void addOrUpdate(ProfileAssignment pa) {
+		assignments.remove(get(pa.getExpert(), pa.getCriterion()));
+		assignments.add(pa);
+	}
+
+	@Override
+	public ProfileAssignment[] getAll() {
+		return assignments.toArray(new ProfileAssignment[0]);
+	}
+
+	@Override
+	public void clear() {
+		assignments.clear();
+		type = SortingProfileType.Central;
+	}
+}
