@@ -175,6 +175,8 @@ public class ApplicationServiceProvider implements IApplicationService {
 		this.clearData();
 		DradeliaIO fio = ContextInjectionFactory.make(DradeliaIO.class, context);
 		fio.load(filename);
+		// A problem just read holds no unsaved changes.
+		this.saved = true;
 		this.setPath(filename);
 		//After the data load set the correct trimbar
 		String pers = "dradelia.application.perspective.framework";
@@ -201,6 +203,7 @@ public class ApplicationServiceProvider implements IApplicationService {
 		// The saved state and the notice follow the write attempt even when it threw.
 		this.lastSave = new Date();
 		this.saved = true; // Set save status to saved
+		this.refreshTitle();
 		new WNotifier(messages.saved, messages.saved_successfully, NotifierColorsFactory.NotifierTheme.BLUE_THEME)
 				.onClick(new INotificationClickedListener() {
 					public void onNotificationClick() {
@@ -236,6 +239,22 @@ public class ApplicationServiceProvider implements IApplicationService {
 		// Putting the handler into the window context routes window closing through
 		// WindowCloseHandler.
 		window.getContext().set(IWindowCloseHandler.class, handler);
+	}
+
+	/**
+	 * Any change of the problem's data marks it unsaved.
+	 */
+	@Inject
+	@Optional
+	public void markUnsaved(@UIEventTopic("TOPIC_FRAMEWORK/*") Object event) {
+		this.saved = false;
+		this.refreshTitle();
+	}
+
+	@Inject
+	@Optional
+	public void markValuationsUnsaved(@UIEventTopic("TOPIC_VALUATION/*") Object event) {
+		markUnsaved(event);
 	}
 
 	private boolean getUnsavedConfirmation() {
