@@ -6,6 +6,8 @@ import dradelia.model.ahpsort.profileassignment.service.IProfileAssignmentServic
 import dradelia.model.ahpsort.profileassignment.service.ProfileAssignmentService;
 import dradelia.model.domain.service.DomainService;
 import dradelia.model.domain.service.IDomainService;
+import dradelia.model.domain.ui.service.DomainUIService;
+import dradelia.model.domain.ui.service.IDomainUIService;
 import dradelia.model.method.phase.IPhaseMethodService;
 import dradelia.model.method.phase.PhaseMethodService;
 import dradelia.model.problemelement.service.IProblemElementService;
@@ -30,6 +32,7 @@ public class LifeCycle {
 		ctx.set(IValuationService.class, ContextInjectionFactory.make(ValuationService.class, ctx));
 		ctx.set(IProfileAssignmentService.class, ContextInjectionFactory.make(ProfileAssignmentService.class, ctx));
 		ctx.set(IPhaseMethodService.class, ContextInjectionFactory.make(PhaseMethodService.class, ctx));
+		ctx.set(IDomainUIService.class, ContextInjectionFactory.make(DomainUIService.class, ctx));
 		ctx.set(IApplicationService.class, ContextInjectionFactory.make(ApplicationServiceProvider.class, ctx));
 	}
 }

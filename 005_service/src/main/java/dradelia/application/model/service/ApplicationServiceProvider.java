@@ -1,5 +1,6 @@
 package dradelia.application.model.service;
 
+import dradelia.application.constants.FrameworkConstants;
 import dradelia.application.debug.handler.OpenSaveFileDebugHandler;
 import dradelia.application.model.IApplicationService;
 import dradelia.application.model.ProblemType;
@@ -141,6 +142,17 @@ public class ApplicationServiceProvider implements IApplicationService {
 
 	public void clearData() {
 		ContextInjectionFactory.make(ClearData.class, context).execute();
+		this.sendDataChanged();
+	}
+
+	/**
+	 * Tells the parts that the problem's data was replaced. send delivers synchronously, so they
+	 * have redrawn before the caller goes on.
+	 */
+	private void sendDataChanged() {
+		broker.send("TOPIC_FRAMEWORK/PROBLEMELEMENT/CREATED", FrameworkConstants.empty());
+		broker.send("TOPIC_FRAMEWORK/DOMAIN/CREATED", null);
+		broker.send("TOPIC_VALUATION/CREATED", null);
 	}
 
 	private String getPath(String filename) {
@@ -175,6 +187,7 @@ public class ApplicationServiceProvider implements IApplicationService {
 		this.clearData();
 		DradeliaIO fio = ContextInjectionFactory.make(DradeliaIO.class, context);
 		fio.load(filename);
+		this.sendDataChanged();
 		// A problem just read holds no unsaved changes.
 		this.saved = true;
 		this.setPath(filename);

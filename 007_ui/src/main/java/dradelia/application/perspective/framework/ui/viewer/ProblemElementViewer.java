@@ -1,7 +1,5 @@
 package dradelia.application.perspective.framework.ui.viewer;
 
-import dradelia.application.perspective.framework.ui.draganddrop.ProblemElementDragListener;
-import dradelia.application.perspective.framework.ui.draganddrop.ProblemElementDropListener;
 import dradelia.application.perspective.framework.ui.interfaces.IProblemElementViewerOnDoubleClick;
 import dradelia.application.perspective.framework.ui.interfaces.IProblemElementViewerOnSingleClick;
 import dradelia.application.perspective.framework.ui.providers.ProblemElementNameLabelProvider;
@@ -166,8 +164,8 @@ public class ProblemElementViewer {
     public void addDND() {
         int operations = DND.DROP_COPY | DND.DROP_MOVE;
         Transfer[] transferTypes = new Transfer[] { TextTransfer.getInstance() };
-        ProblemElementDropListener drop = new ProblemElementDropListener(viewer);
-        ProblemElementDragListener drag = new ProblemElementDragListener(viewer);
+        ProblemElementDropProviderV2 drop = new ProblemElementDropProviderV2(viewer);
+        ProblemElementDragProviderV2 drag = new ProblemElementDragProviderV2(viewer);
         ContextInjectionFactory.inject(drop, context);
         ContextInjectionFactory.inject(drag, context);
         viewer.addDragSupport(operations, transferTypes, drag);

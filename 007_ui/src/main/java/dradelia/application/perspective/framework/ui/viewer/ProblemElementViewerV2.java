@@ -1,7 +1,6 @@
 package dradelia.application.perspective.framework.ui.viewer;
 
 import dradelia.application.perspective.framework.ui.handlers.ModifyProblemElementHandler;
-import dradelia.entity.problemelement.entities.Criterion;
 import dradelia.entity.problemelement.entities.FakeProblemElement;
 import dradelia.entity.problemelement.entities.ProblemElement;
 import dradelia.helper.data.Config;
@@ -66,8 +65,8 @@ public class ProblemElementViewerV2 {
 
         viewer.addDoubleClickListener((event) -> {
             TreeSelection selection = (TreeSelection) event.getSelection();
-            // Store on the selection service which object/objects has been selected
-            selectionService.setSelection(selection);
+            // Store on the selection service which object has been selected
+            selectionService.setSelection(selection.getFirstElement());
             // A double click on the fake root only records the selection.
             if (selection.getFirstElement() instanceof FakeProblemElement) {
                 return;
@@ -76,8 +75,7 @@ public class ProblemElementViewerV2 {
                 ModifyProblemElementHandler h = (ModifyProblemElementHandler) ContextInjectionFactory.make(
                     ModifyProblemElementHandler.class,
                     context);
-                // Editing on double click expects the selected element to be a Criterion.
-                h.handle((Criterion) selection.getFirstElement());
+                h.handle((ProblemElement) selection.getFirstElement());
             }
         });
 
