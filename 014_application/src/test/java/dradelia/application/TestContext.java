@@ -6,8 +6,10 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
+import java.util.function.Consumer;
 
 import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.RegistryFactory;
@@ -28,7 +30,13 @@ import org.eclipse.e4.ui.model.application.ui.menu.MMenu;
 import org.eclipse.e4.ui.workbench.lifecycle.ProcessAdditions;
 import org.eclipse.e4.ui.workbench.modeling.EModelService;
 import org.eclipse.e4.ui.workbench.modeling.EPartService;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
 
 import dradelia.application.lifecycle.LifeCycle;
 import dradelia.application.model.IApplicationService;
@@ -44,6 +52,7 @@ public class TestContext {
 	public final List<String> topics = new ArrayList<>();
 	public final MApplication app;
 	public final MTrimmedWindow window;
+	public final Shell shell;
 
 	public TestContext() throws Exception {
 		Display.getDefault();
@@ -95,8 +104,13 @@ public class TestContext {
 			command.getParameters().add(parameter);
 			app.getCommands().add(command);
 		}
-		ctx.set(dradelia.application.model.service.messages.Messages.class,
-				messages(dradelia.application.model.service.messages.Messages.class));
+		for (Class<?> type : new Class<?>[] { dradelia.application.model.service.messages.Messages.class,
+				dradelia.application.perspective.framework.ui.messages.Messages.class,
+				dradelia.entity.domain.messages.Messages.class, dradelia.entity.problemelement.messages.Messages.class })
+			ctx.set(type.getName(), messages(type));
+		shell = new Shell(Display.getDefault());
+		ctx.set(Shell.class, shell);
+		ctx.set(Composite.class, shell);
 		// Without OSGi the start-up event method runs at once, before the service is set: the window
 		// close handler gets it when the life cycle sets it
 		ctx.set(IApplicationService.class, null);
@@ -115,6 +129,40 @@ public class TestContext {
 		for (Field f : type.getFields())
 			f.set(messages, properties.getProperty(f.getName()));
 		return messages;
+	}
+
+	/**
+	 * Runs the action on the first open shell whose title starts with the prefix, once the event
+	 * loop of a blocking dialog runs.
+	 */
+	public static void onShell(String prefix, Consumer<Shell> action) {
+		Display display = Display.getDefault();
+		display.timerExec(100, () -> Arrays.stream(display.getShells())
+				.filter(s -> !s.isDisposed() && s.isVisible() && s.getText().startsWith(prefix)).findFirst()
+				.ifPresentOrElse(action, () -> onShell(prefix, action)));
+	}
+
+	/**
+	 * @return the widgets of that type under the root, in tree order
+	 */
+	public static <T extends Control> List<T> find(Composite root, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		for (Control c : root.getChildren()) {
+			if (type.isInstance(c))
+				found.add(type.cast(c));
+			if (c instanceof Composite)
+				found.addAll(find((Composite) c, type));
+		}
+		return found;
+	}
+
+	/**
+	 * Clicks the button of the shell with that text.
+	 */
+	public static void press(Composite root, String text) {
+		Button button = find(root, Button.class).stream().filter(b -> b.getText().equals(text)).findFirst().get();
+		button.setSelection(!button.getSelection() || (button.getStyle() & SWT.CHECK) == 0);
+		button.notifyListeners(SWT.Selection, new Event());
 	}
 
 	public <T> T get(Class<T> type) {
