@@ -14,6 +14,8 @@ import dradelia.model.problemelement.service.IProblemElementService;
 import dradelia.model.problemelement.service.ProblemElementService;
 import dradelia.model.valuation.service.IValuationService;
 import dradelia.model.valuation.service.ValuationService;
+import dradelia.valuation.ui.service.IValuationUIService;
+import dradelia.valuation.ui.service.ValuationUIService;
 
 import org.eclipse.e4.core.contexts.ContextInjectionFactory;
 import org.eclipse.e4.core.contexts.IEclipseContext;
@@ -33,6 +35,7 @@ public class LifeCycle {
 		ctx.set(IProfileAssignmentService.class, ContextInjectionFactory.make(ProfileAssignmentService.class, ctx));
 		ctx.set(IPhaseMethodService.class, ContextInjectionFactory.make(PhaseMethodService.class, ctx));
 		ctx.set(IDomainUIService.class, ContextInjectionFactory.make(DomainUIService.class, ctx));
+		ctx.set(IValuationUIService.class, ContextInjectionFactory.make(ValuationUIService.class, ctx));
 		ctx.set(IApplicationService.class, ContextInjectionFactory.make(ApplicationServiceProvider.class, ctx));
 	}
 }
