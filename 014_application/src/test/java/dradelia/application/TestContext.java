@@ -106,7 +106,9 @@ public class TestContext {
 		}
 		for (Class<?> type : new Class<?>[] { dradelia.application.model.service.messages.Messages.class,
 				dradelia.application.perspective.framework.ui.messages.Messages.class,
-				dradelia.entity.domain.messages.Messages.class, dradelia.entity.problemelement.messages.Messages.class })
+				dradelia.entity.domain.messages.Messages.class, dradelia.entity.problemelement.messages.Messages.class,
+				dradelia.application.perspective.frameworkstructuring.ui.messages.Messages.class,
+				dradelia.application.perspective.gathering.ui.messages.Messages.class })
 			ctx.set(type.getName(), messages(type));
 		shell = new Shell(Display.getDefault());
 		ctx.set(Shell.class, shell);
