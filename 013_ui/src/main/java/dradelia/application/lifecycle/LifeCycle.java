@@ -10,6 +10,8 @@ import dradelia.model.domain.ui.service.DomainUIService;
 import dradelia.model.domain.ui.service.IDomainUIService;
 import dradelia.model.method.phase.IPhaseMethodService;
 import dradelia.model.method.phase.PhaseMethodService;
+import dradelia.model.method.service.IMethodService;
+import dradelia.model.method.service.MethodService;
 import dradelia.model.problemelement.service.IProblemElementService;
 import dradelia.model.problemelement.service.ProblemElementService;
 import dradelia.model.valuation.service.IValuationService;
@@ -33,6 +35,7 @@ public class LifeCycle {
 		ctx.set(IDomainService.class, ContextInjectionFactory.make(DomainService.class, ctx));
 		ctx.set(IValuationService.class, ContextInjectionFactory.make(ValuationService.class, ctx));
 		ctx.set(IProfileAssignmentService.class, ContextInjectionFactory.make(ProfileAssignmentService.class, ctx));
+		ctx.set(IMethodService.class, ContextInjectionFactory.make(MethodService.class, ctx));
 		ctx.set(IPhaseMethodService.class, ContextInjectionFactory.make(PhaseMethodService.class, ctx));
 		ctx.set(IDomainUIService.class, ContextInjectionFactory.make(DomainUIService.class, ctx));
 		ctx.set(IValuationUIService.class, ContextInjectionFactory.make(ValuationUIService.class, ctx));

@@ -125,6 +125,9 @@ public class MethodInformationPart {
 
 		setEnabledLoadButton(method.canBeExecuted());
 
+		// The previous method's help viewer is disposed first, so only this method's help shows.
+		for (Control child : markdownBase.getChildren())
+			child.dispose();
 		// Methods that implement IMarkdownFAQ get their own markdown, resolved against the
 		// method's bundle. Every other method shows the fallback message instead.
 		if (method instanceof IMarkdownFAQ) {
@@ -155,9 +158,9 @@ public class MethodInformationPart {
 		algorithm.addStatement(method.getExecutionStatement());
 
 		algorithm.drawAlgorithm(tableBase);
-		// The table's children are added after the composite was laid out, so it has to be laid
-		// out again.
-		tableBase.layout();
+		// The table's and the help's children are added after the part was laid out, so the part
+		// has to be laid out again for them to get their sizes.
+		tableBase.getParent().layout(true, true);
 
 
 		lastMethod = method;	
