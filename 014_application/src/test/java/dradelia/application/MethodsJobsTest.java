@@ -103,7 +103,7 @@ class MethodsJobsTest {
 	void startIsEnabledOnlyForAnExecutableMethodAndLoadsIt() throws Exception {
 		Method ranking = ranking();
 		t.ctx.set(dradelia.application.perspective.rating.ui.messages.Messages.class,
-				new dradelia.application.perspective.rating.ui.messages.Messages());
+				TestContext.messages(dradelia.application.perspective.rating.ui.messages.Messages.class));
 		t.ctx.set(dradelia.application.perspective.method.ui.messages.Messages.class,
 				TestContext.messages(dradelia.application.perspective.method.ui.messages.Messages.class));
 		MPartStack stack = MBasicFactory.INSTANCE.createPartStack();
