@@ -2,6 +2,7 @@ package dradelia;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import dradelia.application.model.ProblemType;
 import dradelia.entity.ahpsort.profileassignment.ProfileAssignment;
 import dradelia.entity.problemelement.ProblemElementKey;
 import dradelia.entity.problemelement.entities.Alternative;
@@ -41,7 +42,7 @@ class DradeliaIOTest {
 		ctx.set(IProblemElementService.class, new ProblemElementService());
 		ctx.set(IDomainService.class, new DomainService());
 		ctx.set(IValuationService.class, new ValuationService());
-		ctx.set(IProfileAssignmentService.class, new ProfileAssignmentService());
+		ctx.set(IProfileAssignmentService.class, ContextInjectionFactory.make(ProfileAssignmentService.class, ctx));
 		IProblemElementService elements = ctx.get(IProblemElementService.class);
 		IValuationService valuations = ctx.get(IValuationService.class);
 		IProfileAssignmentService profiles = ctx.get(IProfileAssignmentService.class);
@@ -68,10 +69,10 @@ class DradeliaIOTest {
 		profiles.setType(SortingProfile.SortingProfileType.Limiting);
 
 		String path = new File(dir.toFile(), "p.dradelia").getPath();
-		ContextInjectionFactory.make(DradeliaIO.class, ctx).writeFile(path);
+		ContextInjectionFactory.make(DradeliaIO.class, ctx).writeFile(path, ProblemType.Sorting);
 		ContextInjectionFactory.make(ClearData.class, ctx).execute();
 		assertEquals(0, elements.getAll(Criterion.Type).length);
-		ContextInjectionFactory.make(DradeliaIO.class, ctx).load(path);
+		assertEquals(ProblemType.Sorting, ContextInjectionFactory.make(DradeliaIO.class, ctx).load(path));
 
 		Criterion price = (Criterion) elements.getByName(Criterion.Type, "price");
 		assertArrayEquals(new String[] { "tax", "fuel" },

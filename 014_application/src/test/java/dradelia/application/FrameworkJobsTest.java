@@ -12,8 +12,8 @@ import org.eclipse.e4.core.contexts.ContextInjectionFactory;
 import org.eclipse.e4.ui.model.application.ui.basic.MBasicFactory;
 import org.eclipse.e4.ui.model.application.ui.basic.MPart;
 import org.eclipse.e4.ui.model.application.ui.basic.MPartStack;
-import org.eclipse.e4.ui.model.application.ui.menu.MMenuFactory;
 import org.eclipse.e4.ui.model.application.ui.menu.MToolItem;
+import org.eclipse.e4.ui.workbench.modeling.EModelService;
 import org.eclipse.e4.ui.workbench.modeling.ESelectionService;
 import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Label;
@@ -22,6 +22,7 @@ import org.eclipse.swt.widgets.Tree;
 import org.junit.jupiter.api.Test;
 
 import dradelia.application.model.IApplicationService;
+import dradelia.application.model.ProblemType;
 import dradelia.application.perspective.framework.ui.handlers.AddDomainHandler;
 import dradelia.application.perspective.framework.ui.handlers.ModifyProblemElementHandler;
 import dradelia.application.perspective.framework.ui.handlers.ProblemTypeHandler;
@@ -180,22 +181,25 @@ class FrameworkJobsTest {
 	}
 
 	@Test
-	void problemTypeShowsTheSortingStacks() throws Exception {
+	void problemTypeShowsTheSortingStacksAndIsSavedWithTheProblem() throws Exception {
 		TestContext t = new TestContext();
-		for (String id : new String[] { "domains", "domain", "ahpclasses", "ahpprofiles", "ahpviewer" }) {
-			MPartStack stack = MBasicFactory.INSTANCE.createPartStack();
-			stack.setElementId("dradelia.framework.ui.partstack." + id);
-			t.window.getChildren().add(stack);
-		}
-		MToolItem item = MMenuFactory.INSTANCE.createDirectToolItem();
+		MToolItem item = (MToolItem) t.get(EModelService.class).find("dradelia.application.directtoolitem.problem.type",
+				t.app);
 		item.setSelected(true);
 		IApplicationService app = t.get(IApplicationService.class);
 		new ProblemTypeHandler().execute(item, app);
 		assertEquals(List.of(true, false, true, true, true),
 				t.window.getChildren().stream().map(s -> s.isVisible()).toList());
+		assertEquals("TOPIC_FRAMEWORK/PROBLEMELEMENT/SORTINGPROFILE/MODIFIED", t.topics.get(t.topics.size() - 1));
+		app.saveProblem();
 		item.setSelected(false);
 		new ProblemTypeHandler().execute(item, app);
 		assertEquals(List.of(true, false, false, false, false),
+				t.window.getChildren().stream().map(s -> s.isVisible()).toList());
+		app.loadProblem(app.getSavePath());
+		assertEquals(ProblemType.Sorting, app.getProblemType());
+		assertTrue(item.isSelected());
+		assertEquals(List.of(true, false, true, true, true),
 				t.window.getChildren().stream().map(s -> s.isVisible()).toList());
 	}
 }

@@ -15,17 +15,21 @@ import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Event;
 import org.junit.jupiter.api.Test;
 
+import dradelia.application.model.IApplicationService;
+import dradelia.application.model.ProblemType;
 import dradelia.application.perspective.method.ui.MethodInformationPart;
 import dradelia.entity.method.Method;
 import dradelia.entity.problemelement.ProblemElementKey;
 import dradelia.entity.problemelement.entities.Alternative;
 import dradelia.entity.problemelement.entities.Criterion;
 import dradelia.entity.problemelement.entities.Expert;
+import dradelia.entity.problemelement.entities.SortingClass;
 import dradelia.entity.valuation.Valuation;
 import dradelia.helper.chainvalidator.operation.BaseOperation;
 import dradelia.helper.chainvalidator.pseudocode.Generator;
 import dradelia.helper.locale.LocaleHelper;
 import dradelia.helper.ui.components.ActionButton;
+import dradelia.model.ahpsort.profileassignment.service.IProfileAssignmentService;
 import dradelia.model.domain.service.IDomainService;
 import dradelia.model.method.service.IMethodService;
 import dradelia.model.problemelement.service.IProblemElementService;
@@ -83,6 +87,19 @@ class MethodsJobsTest {
 		methods.cacheAllMethods();
 		LocaleHelper.setLocale("en");
 		assertArrayEquals(new String[] { "Ranking", "Ordenación" }, methods.getAllCategories());
+
+		// sorting: the profiles of a removed criterion no longer count
+		IProblemElementService elements = t.get(IProblemElementService.class);
+		IProfileAssignmentService profiles = t.get(IProfileAssignmentService.class);
+		Criterion tax = new Criterion("tax");
+		for (var pe : List.of(tax, new SortingClass("good"), new SortingClass("bad")))
+			elements.add(pe);
+		Expert ana = (Expert) elements.getByName(Expert.Type, "ana");
+		for (Criterion c : List.of((Criterion) elements.getByName(Criterion.Type, "price"), tax))
+			profiles.addOrUpdate(profiles.create(ana, c));
+		elements.delete(tax);
+		t.get(IApplicationService.class).launchProblem(ProblemType.Sorting);
+		assertTrue(methods.getAllMethodForCategory(methods.getAllCategories()[1])[0].canBeExecuted());
 	}
 
 	@Test

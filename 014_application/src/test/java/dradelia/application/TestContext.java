@@ -25,8 +25,12 @@ import org.eclipse.e4.ui.model.application.ui.menu.MMenuFactory;
 import org.eclipse.e4.ui.model.application.MApplicationFactory;
 import org.eclipse.e4.ui.model.application.commands.MCommand;
 import org.eclipse.e4.ui.model.application.commands.MCommandParameter;
+import org.eclipse.e4.ui.model.application.ui.basic.MPartStack;
+import org.eclipse.e4.ui.model.application.ui.basic.MTrimBar;
 import org.eclipse.e4.ui.model.application.ui.basic.MTrimmedWindow;
 import org.eclipse.e4.ui.model.application.ui.menu.MMenu;
+import org.eclipse.e4.ui.model.application.ui.menu.MToolBar;
+import org.eclipse.e4.ui.model.application.ui.menu.MToolItem;
 import org.eclipse.e4.ui.workbench.lifecycle.ProcessAdditions;
 import org.eclipse.e4.ui.workbench.modeling.EModelService;
 import org.eclipse.e4.ui.workbench.modeling.EPartService;
@@ -88,6 +92,18 @@ public class TestContext {
 		window.setContext(EclipseContextFactory.create("window"));
 		window.setMainMenu(modelService.createModelElement(MMenu.class));
 		app.getChildren().add(window);
+		// the framework perspective's stacks and the problem type tool item that launchProblem sets
+		for (String id : new String[] { "domains", "domain", "ahpclasses", "ahpprofiles", "ahpviewer" }) {
+			MPartStack stack = MBasicFactory.INSTANCE.createPartStack();
+			stack.setElementId("dradelia.framework.ui.partstack." + id);
+			window.getChildren().add(stack);
+		}
+		MTrimBar trim = MBasicFactory.INSTANCE.createTrimBar();
+		trim.getChildren().add(MMenuFactory.INSTANCE.createToolBar());
+		MToolItem item = MMenuFactory.INSTANCE.createDirectToolItem();
+		item.setElementId("dradelia.application.directtoolitem.problem.type");
+		((MToolBar) trim.getChildren().get(0)).getChildren().add(item);
+		window.getTrimBars().add(trim);
 		for (String id : new String[] { "dradelia.application.menu.locale", "dradelia.application.menu.sendbroker" }) {
 			MMenu menu = modelService.createModelElement(MMenu.class);
 			menu.setElementId(id);

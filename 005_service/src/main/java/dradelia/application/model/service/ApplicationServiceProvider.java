@@ -41,6 +41,7 @@ import org.eclipse.e4.ui.model.application.ui.menu.ItemType;
 import org.eclipse.e4.ui.model.application.ui.menu.MHandledMenuItem;
 import org.eclipse.e4.ui.model.application.ui.menu.MMenu;
 import org.eclipse.e4.ui.model.application.ui.menu.MMenuElement;
+import org.eclipse.e4.ui.model.application.ui.menu.MToolItem;
 import org.eclipse.e4.ui.workbench.UIEvents;
 import org.eclipse.e4.ui.workbench.modeling.EModelService;
 import org.eclipse.e4.ui.workbench.modeling.EPartService;
@@ -153,6 +154,7 @@ public class ApplicationServiceProvider implements IApplicationService {
 		broker.send("TOPIC_FRAMEWORK/PROBLEMELEMENT/CREATED", FrameworkConstants.empty());
 		broker.send("TOPIC_FRAMEWORK/DOMAIN/CREATED", null);
 		broker.send("TOPIC_VALUATION/CREATED", null);
+		broker.send(FrameworkConstants.TOPIC_FRAMEWORK_SORTINGPROFILE_MODIFIED, null);
 	}
 
 	private String getPath(String filename) {
@@ -186,7 +188,7 @@ public class ApplicationServiceProvider implements IApplicationService {
 		// Clearing first keeps the previous problem's data from mixing with the loaded one.
 		this.clearData();
 		DradeliaIO fio = ContextInjectionFactory.make(DradeliaIO.class, context);
-		fio.load(filename);
+		this.launchProblem(fio.load(filename));
 		this.sendDataChanged();
 		// A problem just read holds no unsaved changes.
 		this.saved = true;
@@ -207,7 +209,7 @@ public class ApplicationServiceProvider implements IApplicationService {
 	public void saveProblem() {
 		DradeliaIO fio = ContextInjectionFactory.make(DradeliaIO.class, context);
 		try {
-			fio.writeFile(this.proyectPath);
+			fio.writeFile(this.proyectPath, this.problemType);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -424,7 +426,9 @@ public class ApplicationServiceProvider implements IApplicationService {
 			setVisible(MPartStack_AHPPRofiles, isSorting);
 			setVisible(MPartStack_AHPViewer, isSorting);
 		}
-		
+		((MToolItem) modelService.find("dradelia.application.directtoolitem.problem.type", application)).setSelected(isSorting);
+		// The parts that depend on the type, and the unsaved mark, follow this event.
+		broker.send(FrameworkConstants.TOPIC_FRAMEWORK_SORTINGPROFILE_MODIFIED, null);
 	}
 
 	public ProblemType getProblemType() {

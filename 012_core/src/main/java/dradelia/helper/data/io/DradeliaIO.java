@@ -1,5 +1,6 @@
 package dradelia.helper.data.io;
 
+import dradelia.application.model.ProblemType;
 import dradelia.entity.ahpsort.profileassignment.ProfileAssignment;
 import dradelia.entity.domain.Domain;
 import dradelia.entity.domain.FuzzySetDomain;
@@ -35,7 +36,7 @@ import org.w3c.dom.NodeList;
 
 /**
  * Writes the whole problem of the data services to one XML file and reads it back: elements
- * (parents before their children), domains, valuations and profile assignments.
+ * (parents before their children), domains, valuations, profile assignments and the problem type.
  */
 public class DradeliaIO {
 
@@ -50,10 +51,10 @@ public class DradeliaIO {
 	@Inject
 	IProfileAssignmentService profileService;
 
-	public void writeFile(String path) throws IOException {
+	public void writeFile(String path, ProblemType problemType) throws IOException {
 		try {
 			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
-			Element root = add(doc, "problem");
+			Element root = add(doc, "problem", "type", problemType.toString());
 			doc.appendChild(root);
 			Element elements = add(root, "elements");
 			for (String type : TYPES)
@@ -106,8 +107,10 @@ public class DradeliaIO {
 	/**
 	 * Reads the file into the services, which the caller has cleared. A file that cannot be read
 	 * is reported and leaves what was read so far.
+	 *
+	 * @return the problem type, Ranking when the file names none
 	 */
-	public void load(String path) {
+	public ProblemType load(String path) {
 		try {
 			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(path));
 			for (Element e : list(doc, "element")) {
@@ -153,9 +156,12 @@ public class DradeliaIO {
 					pa.addProfile(new SortingProfile(expert, criterion, number(l, "value")));
 				profileService.addOrUpdate(pa);
 			}
+			String type = doc.getDocumentElement().getAttribute("type");
+			return type.isEmpty() ? ProblemType.Ranking : ProblemType.valueOf(type);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return ProblemType.Ranking;
 	}
 
 	private ProblemElement element(Element e, String type) {

@@ -4,11 +4,18 @@ import dradelia.entity.ahpsort.profileassignment.ProfileAssignment;
 import dradelia.entity.problemelement.entities.Criterion;
 import dradelia.entity.problemelement.entities.Expert;
 import dradelia.entity.problemelement.entities.SortingProfile.SortingProfileType;
+import dradelia.model.problemelement.service.IProblemElementService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import javax.inject.Inject;
+
 public class ProfileAssignmentService implements IProfileAssignmentService {
+
+	@Inject
+	IProblemElementService problemService;
 
 	private SortingProfileType type = SortingProfileType.Central;
 	private final List<ProfileAssignment> assignments = new ArrayList<>();
@@ -40,9 +47,15 @@ public class ProfileAssignmentService implements IProfileAssignmentService {
 		assignments.add(pa);
 	}
 
+	/**
+	 * @return the assignments of the present experts and criteria; a removed one's are left out
+	 */
 	@Override
 	public ProfileAssignment[] getAll() {
-		return assignments.toArray(new ProfileAssignment[0]);
+		return assignments.stream()
+				.filter(pa -> Arrays.asList(problemService.getAll(Expert.Type)).contains(pa.getExpert())
+						&& Arrays.asList(problemService.getAll(Criterion.Type)).contains(pa.getCriterion()))
+				.toArray(ProfileAssignment[]::new);
 	}
 
 	@Override

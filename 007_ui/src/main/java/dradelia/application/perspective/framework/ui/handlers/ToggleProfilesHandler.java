@@ -9,6 +9,7 @@ import javax.inject.Named;
 import org.eclipse.e4.core.contexts.IEclipseContext;
 import org.eclipse.e4.core.di.annotations.CanExecute;
 import org.eclipse.e4.core.di.annotations.Execute;
+import org.eclipse.e4.core.services.events.IEventBroker;
 import org.eclipse.e4.ui.workbench.modeling.ESelectionService;
 
 public class ToggleProfilesHandler {
@@ -18,6 +19,9 @@ public class ToggleProfilesHandler {
 	
 	@Inject
 	ESelectionService selectionService;
+
+	@Inject
+	IEventBroker broker;
 	
 	@Execute
 	public void execute(IEclipseContext context, @Named("profile_type") String type)
@@ -33,6 +37,7 @@ public class ToggleProfilesHandler {
 			profileService.setType(SortingProfile.SortingProfileType.Limiting);
 		}
 		selectionService.setSelection(type);
+		broker.post("TOPIC_FRAMEWORK/PROBLEMELEMENT/SORTINGPROFILE/MODIFIED", null);
 	}
 
 	@CanExecute
