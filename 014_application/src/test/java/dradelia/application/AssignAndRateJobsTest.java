@@ -12,6 +12,7 @@ import org.eclipse.e4.ui.model.application.ui.basic.MPart;
 import org.eclipse.e4.ui.model.application.ui.basic.MPartStack;
 import org.eclipse.e4.ui.workbench.modeling.EPartService;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.browser.Browser;
 import org.eclipse.swt.dnd.Clipboard;
 import org.eclipse.swt.dnd.TextTransfer;
 import org.eclipse.swt.dnd.Transfer;
@@ -20,6 +21,7 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 
+import dradelia.application.perspective.documentation.ui.DocumentationInformation;
 import dradelia.application.perspective.frameworkstructuring.ui.parts.AssignmentsProviderPart;
 import dradelia.application.perspective.gathering.ui.handlers.ClearTableHandler;
 import dradelia.application.perspective.gathering.ui.handlers.PasteValuationHandler;
@@ -117,7 +119,7 @@ class AssignAndRateJobsTest {
 	}
 
 	@Test
-	void pasteFillsTheSelectorsTableUntilABadValueAndClearEmptiesIt() throws Exception {
+	void pasteFillsTheSelectorsTableUntilABadValueAndClearUnratesIt() throws Exception {
 		problem();
 		IValuationService valuations = t.get(IValuationService.class);
 		Domain levels = t.get(IDomainService.class).fastAdd("fuzzyset3");
@@ -141,7 +143,11 @@ class AssignAndRateJobsTest {
 
 		ContextInjectionFactory.invoke(ContextInjectionFactory.make(ClearTableHandler.class, t.ctx), Execute.class,
 				t.ctx);
-		assertEquals(0, valuations.getAll().length);
+		assertEquals(6, valuations.getAll().length);
+		assertFalse(valuations.getValuationFor(new ProblemElementKey(ana, bus, comfort)).isEvaluated());
+		clipboard("\tprice\tcomfort\ncar\tLow\tHigh\nbike\tMedium\tLow\nbus\tHigh\tHigh\n");
+		paste.execute();
+		assertEquals("High", valuations.getValuationFor(new ProblemElementKey(ana, bus, comfort)).getValueAsString());
 	}
 
 	@Test
@@ -184,5 +190,28 @@ class AssignAndRateJobsTest {
 		ContextInjectionFactory.invoke(ContextInjectionFactory.make(SelectorFaqHandler.class, t.ctx), Execute.class,
 				t.ctx);
 		assertEquals("TOPIC_SELECTION/DOCUMENTATION", t.topics.get(t.topics.size() - 1));
+	}
+
+	@Test
+	void documentationPartShowsTheMarkdownSentAndReplacesIt() throws Exception {
+		problem();
+		MPart mpart = MBasicFactory.INSTANCE.createPart();
+		t.ctx.set(MPart.class, mpart);
+		ContextInjectionFactory.make(DocumentationInformation.class, t.ctx);
+		t.shell.setSize(400, 300);
+		t.shell.layout();
+		for (String title : List.of("First", "Second")) {
+			java.nio.file.Path file = java.nio.file.Files.createTempFile("faq", ".md");
+			java.nio.file.Files.writeString(file, "# " + title);
+			// the part shows the path published on TOPIC_SELECTION/DOCUMENTATION, here set in its context
+			t.ctx.set(String.class, file.toString());
+		}
+		List<Browser> pages = find(t.shell, Browser.class);
+		assertEquals(1, pages.size());
+		assertTrue(pages.get(0).getSize().y > 0);
+		long end = System.currentTimeMillis() + 5000;
+		while (!pages.get(0).getText().contains("<h1>Second</h1>") && System.currentTimeMillis() < end)
+			t.shell.getDisplay().readAndDispatch();
+		assertTrue(pages.get(0).getText().contains("<h1>Second</h1>"), pages.get(0).getText());
 	}
 }

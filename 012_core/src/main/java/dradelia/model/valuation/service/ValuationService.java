@@ -39,9 +39,12 @@ public class ValuationService implements IValuationService {
 		valuations.put(key, v);
 	}
 
+	/**
+	 * Clears the key's rating: the cell keeps its domain with a new, unevaluated valuation.
+	 */
 	@Override
 	public void removeValuation(ProblemElementKey key) {
-		valuations.remove(key);
+		valuations.computeIfPresent(key, (k, v) -> create(v.getDomain()));
 	}
 
 	@Override

@@ -16,6 +16,7 @@ import org.eclipse.e4.ui.di.UIEventTopic;
 import org.eclipse.e4.ui.model.application.ui.basic.MPart;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 
 public class DocumentationInformation {
 
@@ -36,7 +37,8 @@ public class DocumentationInformation {
   }
 
   /**
-   * Each call adds a new viewer to markdownBase, renders it, then makes the part visible.
+   * Each call replaces the viewer in markdownBase, renders and lays it out, then makes the part
+   * visible.
    */
   private void draw(String path) {
     String content = null;
@@ -47,9 +49,12 @@ public class DocumentationInformation {
     } catch (IOException e) {
       e.printStackTrace();
     }
+    for (Control child : markdownBase.getChildren())
+      child.dispose();
     HtmlMarkdown markdownViewer = new HtmlMarkdown(markdownBase);
     markdownViewer.setFile(content);
     markdownViewer.render();
+    markdownBase.layout(true, true);
     part.setVisible(true);
   }
 
