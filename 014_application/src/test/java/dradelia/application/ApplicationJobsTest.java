@@ -76,6 +76,19 @@ class ApplicationJobsTest {
 		assertTrue(app.isSaved());
 		assertTrue(t.window.getLabel().startsWith("Dradelia - " + saved));
 		assertTrue(t.topics.contains("TOPIC_WINDOW_TRIMBAR"));
+
+		// a failed write leaves the problem unsaved; a file that is not a problem is not taken
+		app.markUnsaved(null);
+		java.nio.file.Files.delete(java.nio.file.Path.of(saved));
+		java.nio.file.Files.createDirectory(java.nio.file.Path.of(saved));
+		app.saveProblem();
+		assertFalse(app.isSaved());
+		assertTrue(t.window.getLabel().contains(" * "));
+		String text = saved.replace(".kept.", ".text.");
+		java.nio.file.Files.writeString(java.nio.file.Path.of(text), "not a problem");
+		app.loadProblem(text);
+		assertFalse(app.isSaved());
+		assertEquals(saved, app.getSavePath());
 	}
 
 	@Test

@@ -23,7 +23,10 @@ public class ConsolaControl {
 	
 	@PostConstruct
 	public void createPartControl(Composite parent) {
-	    text = new Text(parent, SWT.MULTI | SWT.READ_ONLY);
+	    text = new Text(parent, SWT.MULTI | SWT.READ_ONLY | SWT.V_SCROLL);
+	    // A fixed height of four lines; older output scrolls away
+	    UiService.setGridLayout(parent, 1);
+	    UiService.setGridData(text, 9, 9, true, false).heightHint = 4 * text.getLineHeight();
 	        
 	    // Redirects System.out into the text widget until it is disposed
 	    OutputStream out = new OutputStream() {

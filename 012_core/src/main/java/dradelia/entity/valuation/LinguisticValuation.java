@@ -17,14 +17,6 @@ public class LinguisticValuation extends Valuation {
 		super(domain);
 	}
 
-	public Label getLabel() {
-		return label;
-	}
-
-	public void setLabel(Label label) {
-		this.label = label;
-	}
-
 	@Override
 	public void setValueFromString(String text) throws InvalidValueException {
 		FuzzySetDomain domain = (FuzzySetDomain) getDomain();

@@ -14,10 +14,6 @@ public class NumericValuation extends Valuation {
 		super(domain);
 	}
 
-	public double getValue() {
-		return value;
-	}
-
 	@Override
 	public void setValueFromString(String text) throws InvalidValueException {
 		NumericDomain domain = (NumericDomain) getDomain();

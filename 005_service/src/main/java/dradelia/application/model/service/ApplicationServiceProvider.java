@@ -188,7 +188,14 @@ public class ApplicationServiceProvider implements IApplicationService {
 		// Clearing first keeps the previous problem's data from mixing with the loaded one.
 		this.clearData();
 		DradeliaIO fio = ContextInjectionFactory.make(DradeliaIO.class, context);
-		this.launchProblem(fio.load(filename));
+		try {
+			this.launchProblem(fio.load(filename));
+		} catch (IOException e) {
+			e.printStackTrace();
+			// A file that is not a problem is neither taken as the problem's path nor marked saved.
+			new WNotifier("Error", MessageFormat.format(messages.not_a_problem, filename)).withCloseOnClick(true).send();
+			return;
+		}
 		this.sendDataChanged();
 		// A problem just read holds no unsaved changes.
 		this.saved = true;
@@ -212,10 +219,13 @@ public class ApplicationServiceProvider implements IApplicationService {
 			fio.writeFile(this.proyectPath, this.problemType);
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A failed write leaves the problem unsaved, with no notice.
+			return;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
-		// The saved state and the notice follow the write attempt even when it threw.
+		// The saved state and the notice follow a successful write.
 		this.lastSave = new Date();
 		this.saved = true; // Set save status to saved
 		this.refreshTitle();

@@ -14,28 +14,16 @@ public class SortingProfile extends ProblemElement {
 		Central, Limiting
 	}
 
-	private final Expert expert;
-	private final Criterion criterion;
 	private final Double limit;
 
 	public SortingProfile(Expert expert, Criterion criterion, Double limit) {
 		super(expert.getName() + "-" + criterion.getName() + "-" + limit);
-		this.expert = expert;
-		this.criterion = criterion;
 		this.limit = limit;
 	}
 
 	@Override
 	public String getType() {
 		return Type;
-	}
-
-	public Expert getExpert() {
-		return expert;
-	}
-
-	public Criterion getCriterion() {
-		return criterion;
 	}
 
 	public Double getLimit() {

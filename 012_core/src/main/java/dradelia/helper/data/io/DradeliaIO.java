@@ -105,14 +105,16 @@ public class DradeliaIO {
 	}
 
 	/**
-	 * Reads the file into the services, which the caller has cleared. A file that cannot be read
-	 * is reported and leaves what was read so far.
+	 * Reads the file into the services, which the caller has cleared.
 	 *
 	 * @return the problem type, Ranking when the file names none
+	 * @throws IOException when the file is not a problem; what was read so far stays
 	 */
-	public ProblemType load(String path) {
+	public ProblemType load(String path) throws IOException {
 		try {
 			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(path));
+			if (!doc.getDocumentElement().getTagName().equals("problem"))
+				throw new IOException(path + " is not a problem");
 			for (Element e : list(doc, "element")) {
 				ProblemElement pe = ProblemElementHelper.create(e.getAttribute("name"), e.getAttribute("type"));
 				if (!e.getAttribute("parent").isEmpty())
@@ -159,9 +161,8 @@ public class DradeliaIO {
 			String type = doc.getDocumentElement().getAttribute("type");
 			return type.isEmpty() ? ProblemType.Ranking : ProblemType.valueOf(type);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IOException("Cannot read " + path, e);
 		}
-		return ProblemType.Ranking;
 	}
 
 	private ProblemElement element(Element e, String type) {

@@ -14,5 +14,6 @@ public class Messages {
 	public String unsaved_changes_full;
 	public String saved;
 	public String saved_successfully;
+	public String not_a_problem;
 	
 }

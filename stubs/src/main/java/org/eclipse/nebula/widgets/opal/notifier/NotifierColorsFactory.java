@@ -13,7 +13,6 @@ public class NotifierColorsFactory {
 
 	public enum NotifierTheme {
 		YELLOW_THEME(new RGB(255, 244, 194), new RGB(80, 60, 0)),
-		GRAY_THEME(new RGB(235, 235, 235), new RGB(40, 40, 40)),
 		BLUE_THEME(new RGB(214, 229, 245), new RGB(10, 40, 90));
 
 		final RGB background;
