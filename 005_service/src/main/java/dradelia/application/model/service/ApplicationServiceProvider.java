@@ -193,7 +193,8 @@ public class ApplicationServiceProvider implements IApplicationService {
 		} catch (IOException e) {
 			e.printStackTrace();
 			// A file that is not a problem is neither taken as the problem's path nor marked saved.
-			new WNotifier("Error", MessageFormat.format(messages.not_a_problem, filename)).withCloseOnClick(true).send();
+			new WNotifier("Error", MessageFormat.format(messages.not_a_problem, filename)).withCloseOnClick(true)
+					.send();
 			return;
 		}
 		this.sendDataChanged();
@@ -436,7 +437,8 @@ public class ApplicationServiceProvider implements IApplicationService {
 			setVisible(MPartStack_AHPPRofiles, isSorting);
 			setVisible(MPartStack_AHPViewer, isSorting);
 		}
-		((MToolItem) modelService.find("dradelia.application.directtoolitem.problem.type", application)).setSelected(isSorting);
+		((MToolItem) modelService.find("dradelia.application.directtoolitem.problem.type", application))
+				.setSelected(isSorting);
 		// The parts that depend on the type, and the unsaved mark, follow this event.
 		broker.send(FrameworkConstants.TOPIC_FRAMEWORK_SORTINGPROFILE_MODIFIED, null);
 	}

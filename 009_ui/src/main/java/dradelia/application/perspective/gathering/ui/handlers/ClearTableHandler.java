@@ -17,7 +17,8 @@ import org.eclipse.e4.ui.model.application.ui.basic.MPart;
 import org.eclipse.e4.ui.workbench.modeling.EPartService;
 
 /**
- * Clears every rating in the table of the element chosen in the selector part; the cells keep their domains.
+ * Clears every rating in the table of the element chosen in the selector part; the cells keep
+ * their domains.
  */
 public class ClearTableHandler {
 	@Inject
