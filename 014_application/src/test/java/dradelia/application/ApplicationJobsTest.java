@@ -88,7 +88,13 @@ class ApplicationJobsTest {
 		java.nio.file.Files.writeString(java.nio.file.Path.of(text), "not a problem");
 		app.loadProblem(text);
 		assertFalse(app.isSaved());
-		assertEquals(saved, app.getSavePath());
+		assertTrue(app.getSavePath().endsWith(".auto.dradelia"), app.getSavePath());
+		assertEquals(0, elements.getAll(Expert.Type).length);
+		// a file refused after its data was read leaves none of it
+		java.nio.file.Files.writeString(java.nio.file.Path.of(text), "<problem type=\"sorting\"><elements>"
+				+ "<element name=\"bob\" order=\"0\" parent=\"\" type=\"Expert\"/></elements></problem>");
+		app.loadProblem(text);
+		assertEquals(0, elements.getAll(Expert.Type).length);
 	}
 
 	@Test
@@ -117,9 +123,20 @@ class ApplicationJobsTest {
 		t.ctx.set(ILocaleChangeService.class, TestContext.recorder(ILocaleChangeService.class,
 				"changeApplicationLocale", locales));
 		t.ctx.set("dradelia.application.commandparameter.localeId", "dradelia.application.menu.es");
+		// a trim tool bar in its frame, whose label got longer with the new language
+		org.eclipse.swt.widgets.Composite frame = new org.eclipse.swt.widgets.Composite(t.shell, 0);
+		org.eclipse.swt.widgets.ToolBar bar = new org.eclipse.swt.widgets.ToolBar(frame, 0);
+		new org.eclipse.swt.widgets.ToolItem(bar, 0).setText("Orden");
+		bar.pack();
+		int width = bar.getSize().x;
+		bar.getItem(0).setText("Sorting, a longer label");
+		t.window.getTrimBars().get(0).getChildren().get(0).setWidget(frame);
+		t.window.setWidget(t.shell);
+		t.ctx.set(org.eclipse.e4.ui.model.application.ui.basic.MWindow.class, t.window);
 		ContextInjectionFactory.invoke(ContextInjectionFactory.make(LocaleHandler.class, t.ctx), Execute.class, t.ctx);
 		assertEquals("es", t.get(IApplicationService.class).getCurrentLocale());
 		assertEquals(List.of("es"), locales);
+		assertTrue(bar.getSize().x > width);
 	}
 
 	@Test

@@ -99,7 +99,14 @@ class MethodsJobsTest {
 			profiles.addOrUpdate(profiles.create(ana, c));
 		elements.delete(tax);
 		t.get(IApplicationService.class).launchProblem(ProblemType.Sorting);
-		assertTrue(methods.getAllMethodForCategory(methods.getAllCategories()[1])[0].canBeExecuted());
+		Method sorting = methods.getAllMethodForCategory(methods.getAllCategories()[1])[0];
+		assertTrue(sorting.canBeExecuted());
+		// a parent criterion's limit does not fail the profiles condition
+		Criterion quality = new Criterion("quality");
+		elements.add(quality);
+		quality.addChildren(elements.getByName(Criterion.Type, "price"));
+		profiles.addOrUpdate(profiles.create(ana, quality));
+		assertTrue(sorting.canBeExecuted());
 	}
 
 	@Test

@@ -39,6 +39,17 @@ public class ConsolaControl {
 	            
 	            text.append(String.valueOf((char) b));
 	        }
+
+	        @Override
+	        public void write(byte[] b, int off, int len) throws IOException {
+	            if (text.isDisposed()) return;
+	            // Decoded whole, in the charset the PrintStream encodes with, so accents stay
+	            text.append(new String(b, off, len));
+	            // Scrolled once the text is laid out, so the last line shows
+	            text.getDisplay().asyncExec(() -> {
+	                if (!text.isDisposed()) text.setTopIndex(text.getLineCount() - 1);
+	            });
+	        }
 	    };
 	    // Captured before the swap, so disposal restores whichever stream was active then, not
 	    // necessarily the original console.

@@ -192,7 +192,10 @@ public class ApplicationServiceProvider implements IApplicationService {
 			this.launchProblem(fio.load(filename));
 		} catch (IOException e) {
 			e.printStackTrace();
-			// A file that is not a problem is neither taken as the problem's path nor marked saved.
+			// Nothing of a refused file is kept, and the empty problem takes a new automatic name, so
+			// no Save overwrites another file.
+			this.clearData();
+			this.setPath(getPath(getNewFilename(true)));
 			new WNotifier("Error", MessageFormat.format(messages.not_a_problem, filename)).withCloseOnClick(true)
 					.send();
 			return;

@@ -108,7 +108,7 @@ public class DradeliaIO {
 	 * Reads the file into the services, which the caller has cleared.
 	 *
 	 * @return the problem type, Ranking when the file names none
-	 * @throws IOException when the file is not a problem; what was read so far stays
+	 * @throws IOException when the file is not a problem; the caller clears what was read so far
 	 */
 	public ProblemType load(String path) throws IOException {
 		try {

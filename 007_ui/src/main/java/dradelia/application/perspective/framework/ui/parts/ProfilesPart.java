@@ -247,6 +247,10 @@ public class ProfilesPart implements WItemBeforeOperation, WItemChanged {
 			refresh();
 		}
 		parent.layout();
+		// The diagram shows the pair shown here, or nothing
+		broker.send("SORTING_COMBO_SELECTION", (experts.length > 0 && criterions.length > 0)
+				? new Pair<>((Expert) (Object) selectors.getSelectedMain(), (Criterion) selectors.getSelectedOther())
+				: null);
 	}
 
 	/**
