@@ -17,9 +17,11 @@ import org.eclipse.e4.core.di.annotations.Execute;
 import org.eclipse.e4.core.services.nls.ILocaleChangeService;
 import org.eclipse.e4.ui.model.application.ui.menu.MMenu;
 import org.eclipse.e4.ui.workbench.IWorkbench;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 
 import dradelia.application.constants.FrameworkConstants;
+import dradelia.application.control.ConsolaControl;
 import dradelia.application.control.handler.ExitHandler;
 import dradelia.application.control.handler.LocaleHandler;
 import dradelia.application.control.handler.SaveAndCloseHandler;
@@ -49,6 +51,16 @@ class ApplicationJobsTest {
 		assertTrue(path.matches(".*/dradelia/save/proyect-[-0-9 ]+\\.auto\\.dradelia"), path);
 		assertTrue(new File(path).exists());
 		assertTrue(t.window.getLabel().startsWith("Dradelia - " + path + " "), t.window.getLabel());
+		// the console shows what any thread prints
+		ContextInjectionFactory.make(ConsolaControl.class, t.ctx);
+		Thread worker = new Thread(() -> System.out.print("from a worker"));
+		worker.start();
+		worker.join();
+		while (t.shell.getDisplay().readAndDispatch())
+			;
+		Text console = TestContext.find(t.shell, Text.class).get(0);
+		assertEquals("from a worker", console.getText());
+		console.dispose();
 	}
 
 	@Test

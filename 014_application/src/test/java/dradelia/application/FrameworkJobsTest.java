@@ -15,10 +15,12 @@ import org.eclipse.e4.ui.model.application.ui.basic.MPartStack;
 import org.eclipse.e4.ui.model.application.ui.menu.MToolItem;
 import org.eclipse.e4.ui.workbench.modeling.EModelService;
 import org.eclipse.e4.ui.workbench.modeling.ESelectionService;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.Test;
 
 import dradelia.application.model.IApplicationService;
@@ -30,6 +32,7 @@ import dradelia.application.perspective.framework.ui.handlers.RemoveDomainHandle
 import dradelia.application.perspective.framework.ui.handlers.RemoveProblemElementHandler;
 import dradelia.application.perspective.framework.ui.handlers.ToggleProfilesHandler;
 import dradelia.application.perspective.framework.ui.parts.DomainChartPart;
+import dradelia.application.perspective.framework.ui.parts.ExpertsPart;
 import dradelia.application.perspective.framework.ui.parts.ProfilesPart;
 import dradelia.entity.domain.Domain;
 import dradelia.entity.problemelement.ProblemElementKey;
@@ -67,6 +70,16 @@ class FrameworkJobsTest {
 		Expert bob = (Expert) elements.getByName(Expert.Type, "bob");
 		assertEquals("bob@example.org", bob.getMail());
 		assertTrue(t.topics.contains("TOPIC_FRAMEWORK/PROBLEMELEMENT/CREATED"));
+		// the experts list redraws on that topic with the icons it already holds
+		t.ctx.set(ESelectionService.class, TestContext.recorder(ESelectionService.class, "setSelection", new java.util.ArrayList<>()));
+		ExpertsPart list = ContextInjectionFactory.make(ExpertsPart.class, t.ctx);
+		Tree tree = find(t.shell, Tree.class).get(0);
+		Image icon = tree.getItem(0).getItem(1).getImage();
+		t.ctx.set(Object.class, "TOPIC_FRAMEWORK/PROBLEMELEMENT/CREATED");
+		ContextInjectionFactory.inject(list, t.ctx);
+		TreeItem row = tree.getItem(0).getItem(1);
+		assertEquals("bob [bob@example.org]", row.getText());
+		assertSame(icon, row.getImage());
 
 		Criterion price = new Criterion("price");
 		elements.add(price);

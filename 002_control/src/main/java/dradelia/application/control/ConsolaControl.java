@@ -36,15 +36,21 @@ public class ConsolaControl {
 	            // Writes that arrive after the widget is disposed are dropped, since SWT rejects
 	            // calls on a disposed widget.
 	            if (text.isDisposed()) return;
-	            
-	            text.append(String.valueOf((char) b));
+	            // Appended on the UI thread, the only one SWT lets touch the widget, whichever
+	            // thread prints
+	            text.getDisplay().asyncExec(() -> {
+	                if (!text.isDisposed()) text.append(String.valueOf((char) b));
+	            });
 	        }
 
 	        @Override
 	        public void write(byte[] b, int off, int len) throws IOException {
 	            if (text.isDisposed()) return;
 	            // Decoded whole, in the charset the PrintStream encodes with, so accents stay
-	            text.append(new String(b, off, len));
+	            String chunk = new String(b, off, len);
+	            text.getDisplay().asyncExec(() -> {
+	                if (!text.isDisposed()) text.append(chunk);
+	            });
 	            // Scrolled once the text is laid out, so the last line shows
 	            text.getDisplay().asyncExec(() -> {
 	                if (!text.isDisposed()) text.setTopIndex(text.getLineCount() - 1);

@@ -20,10 +20,10 @@ public class OpenSaveFileDebugHandler {
 		String fileName = appService.getSavePath();
 		File f = new File(fileName);
 		try {
-			// Opens the file with the system's default application; an IOException is only
-			// printed.
+			// Opens the file with the system's default application; an IOException, or a file
+			// that was never written, is only printed.
 			Desktop.getDesktop().open(f);
-		} catch (IOException e) {
+		} catch (IOException | IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 	}

@@ -42,8 +42,8 @@ public class ReorderProblemElementHandler {
 		// Drops onto an element of a different type are ignored.
 		if (!targetElement.getType().equals(type)) { return; }
 		int targetOrder = targetElement.getOrder();
-		// Example: with target order 5, before gives 4 and after gives 6.
-		int newOrder = before ? targetOrder - 1 : targetOrder + 1;
+		// Example: with target order 5, before gives 5 (the target moves on to 6) and after gives 6.
+		int newOrder = before ? targetOrder : targetOrder + 1;
 
 		ProblemElement[] pes = ProblemElementHelper.getAsUserOrdered(problemService.getAll(type));
 		// increase orders of all elements that have a higher order than the

@@ -3,6 +3,8 @@ package dradelia.application.perspective.framework.ui.providers;
 import dradelia.entity.problemelement.entities.Criterion;
 
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.resource.JFaceResources;
+import org.eclipse.jface.resource.LocalResourceManager;
 import org.eclipse.jface.viewers.DelegatingStyledCellLabelProvider;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.StyledString;
@@ -17,6 +19,8 @@ public class CostLabelCriterionProvider extends LabelProvider
 
 	private final ImageDescriptor profitImage;
 	private final ImageDescriptor costImage;
+	// Each icon is made once and kept until the provider is disposed
+	private final LocalResourceManager resources = new LocalResourceManager(JFaceResources.getResources());
 
 	/**
 	 * Argument order is cost first, then profit. This is the reverse of the field declarations.
@@ -30,9 +34,9 @@ public class CostLabelCriterionProvider extends LabelProvider
 	public Image getImage(Object element) {
 		if (element instanceof Criterion) {
 			if (((Criterion) element).isCost()) {
-				return this.costImage.createImage();
+				return resources.create(this.costImage);
 			} else {
-				return profitImage.createImage();
+				return resources.create(profitImage);
 			}
 		}
 		return super.getImage(element);
@@ -40,6 +44,7 @@ public class CostLabelCriterionProvider extends LabelProvider
 
 	@Override
 	public void dispose() {
+		resources.dispose();
 	}
 
 	@Override

@@ -7,6 +7,8 @@ import dradelia.entity.problemelement.entities.ProblemElementHelper;
 import dradelia.model.ui.service.UiService;
 import dradelia.model.ui.service.style.ForegroundStyler;
 
+import org.eclipse.jface.resource.JFaceResources;
+import org.eclipse.jface.resource.LocalResourceManager;
 import org.eclipse.jface.viewers.DelegatingStyledCellLabelProvider;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.StyledString;
@@ -19,6 +21,9 @@ import org.eclipse.swt.graphics.Image;
  */
 public class ProblemElementNameLabelProvider extends LabelProvider
 		implements DelegatingStyledCellLabelProvider.IStyledLabelProvider {
+
+	// Each icon is made once and kept until the provider is disposed
+	private final LocalResourceManager resources = new LocalResourceManager(JFaceResources.getResources());
 
 	public ProblemElementNameLabelProvider() {
 
@@ -52,14 +57,14 @@ public class ProblemElementNameLabelProvider extends LabelProvider
 			if (pe.getType().equals(Criterion.Type)) {
 				isCost = ((Criterion) pe).isCost();
 			}
-			return UiService.getIcon(ProblemElementHelper.getImage(pe.getType(), pe.hasChildren(), isCost)).createImage();
+			return resources.create(UiService.getIcon(ProblemElementHelper.getImage(pe.getType(), pe.hasChildren(), isCost)));
 		}
 		return super.getImage(element);
 	}
 
 	@Override
 	public void dispose() {
-
+		resources.dispose();
 	}
 
 	private StyledString paint(String leftText, String rightText) {

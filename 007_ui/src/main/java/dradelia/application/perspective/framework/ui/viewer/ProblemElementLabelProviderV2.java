@@ -6,6 +6,8 @@ import dradelia.entity.problemelement.entities.ProblemElement;
 import dradelia.entity.problemelement.entities.ProblemElementHelper;
 import dradelia.model.ui.service.UiService;
 
+import org.eclipse.jface.resource.JFaceResources;
+import org.eclipse.jface.resource.LocalResourceManager;
 import org.eclipse.jface.viewers.DelegatingStyledCellLabelProvider;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.StyledString;
@@ -16,6 +18,9 @@ import org.eclipse.swt.graphics.Image;
  * in brackets beside the name.
  */
 public class ProblemElementLabelProviderV2 extends LabelProvider implements DelegatingStyledCellLabelProvider.IStyledLabelProvider {
+
+    // Each icon is made once and kept until the provider is disposed
+    private final LocalResourceManager resources = new LocalResourceManager(JFaceResources.getResources());
 
     @Override
     public StyledString getStyledText(Object element) {
@@ -49,9 +54,15 @@ public class ProblemElementLabelProviderV2 extends LabelProvider implements Dele
         // Get icon associated to element
         String image = ProblemElementHelper.getImage(item);
         if (image != null) {
-            return UiService.getIcon(image).createImage();
+            return resources.create(UiService.getIcon(image));
         }
         return null;
+    }
+
+    @Override
+    public void dispose() {
+        resources.dispose();
+        super.dispose();
     }
 
 }

@@ -13,6 +13,7 @@ import dradelia.entity.problemelement.entities.ProblemElementHelper;
 import dradelia.entity.problemelement.messages.Messages;
 import dradelia.model.problemelement.service.IProblemElementService;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -238,18 +239,18 @@ public class ProblemElementViewer {
         if (this.viewer != null) {
             ProblemElement[] items = ProblemElementHelper.getAsUserOrdered(problemService.getMainElements(type));
             // Sorts by the digits in each name read as one number: "A1B2" is 12, and "Alt 2"
-            // before "Alt 10" since 2 - 10 = -8. Arrays.sort is stable for objects, so ties keep
+            // before "Alt 10" since 2 < 10. Arrays.sort is stable for objects, so ties keep
             // the user order from getAsUserOrdered.
             Arrays.sort(items, new Comparator<ProblemElement>() {
                 @Override
                 public int compare(ProblemElement o1, ProblemElement o2) {
-                    return this.transformToSInteger(o1.getName()) - this.transformToSInteger(o2.getName());
+                    return this.transformToSInteger(o1.getName()).compareTo(this.transformToSInteger(o2.getName()));
                 }
 
-                int transformToSInteger(String str) {
+                BigInteger transformToSInteger(String str) {
                     String number = str.replaceAll("\\D", "");
                     // Names without digits count as 0
-                    return number.isEmpty() ? 0 : Integer.parseInt(number);
+                    return number.isEmpty() ? BigInteger.ZERO : new BigInteger(number);
                 }
             });
 

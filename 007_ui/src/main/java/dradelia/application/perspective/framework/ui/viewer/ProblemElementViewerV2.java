@@ -86,7 +86,7 @@ public class ProblemElementViewerV2 {
                 ProblemElement a = (ProblemElement) e1;
                 ProblemElement b = (ProblemElement) e2;
                 // Siblings are shown in ascending getOrder.
-                return a.getOrder() > b.getOrder() ? 1 : -1;
+                return Integer.compare(a.getOrder(), b.getOrder());
             }
         });
 

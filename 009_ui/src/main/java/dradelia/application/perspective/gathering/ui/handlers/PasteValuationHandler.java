@@ -55,6 +55,7 @@ public class PasteValuationHandler {
 		final Clipboard clipboard = new Clipboard(Display.getCurrent());
 		// This is null when the clipboard holds no text.
 		final String plainText = (String) clipboard.getContents(TextTransfer.getInstance());
+		clipboard.dispose();
 
 		final HashMatrix<String, String, String> data = MatrixHelper.toHashMatrix(plainText, true);
 		final MPart part = partService.findPart("dradelia.gathering.ui.part.selectorpart");

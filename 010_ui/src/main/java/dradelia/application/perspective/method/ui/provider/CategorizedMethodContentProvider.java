@@ -65,7 +65,7 @@ public class CategorizedMethodContentProvider implements ITreeContentProvider {
 
 		Method m = (Method) element;
 
-		return categories.get(m.getCategory());
+		return m.getCategory();
 	}
 
 	/**

@@ -162,12 +162,12 @@ public class AssignationItem {
 
 	// only leaf items take the domain
 	public void setDomainId(String domainId, boolean cascade) {
-		// Calls on items that have children change nothing.
+		// Items that have children keep none; cascade hands the domain on to their leaves.
 		if (children.size() == 0) {
 			assignedDomainId = domainId;
-			if (cascade) {
-				children.stream().forEach(k -> k.setDomainId(domainId,true));
-			}
+		}
+		if (cascade) {
+			children.stream().forEach(k -> k.setDomainId(domainId,true));
 		}
 	}
 }
