@@ -1,12 +1,12 @@
 #!/bin/bash
 # Starts the program on Equinox from the plugins folder that the build gathers
-# (014_application/target/plugins). Build first: mvn -B install (or the README's test command).
+# (dradelia.application/target/plugins). Build first: mvn -B install (or the README's test command).
 # Arguments are passed on to the program, e.g. ./run.sh -development
 # Needs a display; on a machine without one: xvfb-run -a ./run.sh
 set -e
 HERE=$(cd "$(dirname "$0")" && pwd)
-PLUGINS=$HERE/014_application/target/plugins
-APPJAR=$(ls $HERE/014_application/target/014_application-*.jar | head -1)
+PLUGINS=$HERE/dradelia.application/target/plugins
+APPJAR=$(ls $HERE/dradelia.application/target/dradelia.application-*.jar | head -1)
 RUNDIR=${RUNDIR:-$(mktemp -d)}
 mkdir -p $RUNDIR/configuration $RUNDIR/workspace
 FW=$(ls $PLUGINS/org.eclipse.osgi-[0-9]*.jar)
