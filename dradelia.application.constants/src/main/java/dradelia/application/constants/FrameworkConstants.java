@@ -156,8 +156,7 @@ public interface FrameworkConstants {
    * therefore put entries into it before sending, and no two callers ever share the same instance.
    */
   static public Map<String, Object> empty(){
-    final Map<String, Object> m = new HashMap<>();
-    return m;
+    return new HashMap<>();
   }
 
   

@@ -78,10 +78,10 @@ public class SendBrokerDebugHandler {
 
 		for (Pair<String, String> event : events) {
 
-			MHandledMenuItem menuItem = (MHandledMenuItem) modelService
+			MHandledMenuItem menuItem = modelService
 					.createModelElement(MHandledMenuItem.class);
 
-			MParameter parameter = (MParameter) modelService.createModelElement(MParameter.class);
+			MParameter parameter = modelService.createModelElement(MParameter.class);
 
 			menuItem.setLabel(event.getLeft());
 			menuItem.setCommand(command);

@@ -168,8 +168,7 @@ public class ApplicationServiceProvider implements IApplicationService {
 	
 
 	public String getFS4FolderPath() {
-		String folder = System.getProperty("user.home")+File.separator+"dradelia"; 
-		return folder;
+		return System.getProperty("user.home")+File.separator+"dradelia"; 
 	}
 
 	private String getNewFilename(boolean auto) {
@@ -180,8 +179,7 @@ public class ApplicationServiceProvider implements IApplicationService {
 		// {1} adds ".auto" only for automatic names, giving "proyect-<yyyy-MM-dd
 		// HH-mm-ss>.auto.dradelia". Hyphens in the time part keep the name usable on file
 		// systems that reject ':'.
-		String file = MessageFormat.format(template, dateS, (auto) ? ".auto" : "");
-		return file;
+		return MessageFormat.format(template, dateS, (auto) ? ".auto" : "");
 	}
 
 	public void loadProblem(String filename) {
@@ -307,8 +305,7 @@ public class ApplicationServiceProvider implements IApplicationService {
 		String[] args = Platform.getCommandLineArgs();
 		// Only the exact argument "-development" counts. Prefixes or other letter cases do not
 		// match.
-		boolean status = Arrays.asList(args).stream().anyMatch(flag -> flag.equals("-development"));
-		return status;
+		return Arrays.asList(args).stream().anyMatch(flag -> flag.equals("-development"));
 	}
 
 	@Override
@@ -333,8 +330,7 @@ public class ApplicationServiceProvider implements IApplicationService {
 	public boolean isFlagEnabled(String key) {
 		String[] args = Platform.getCommandLineArgs();
 		// The key is given without its dash: "foo" matches the argument "-foo".
-		boolean status = Arrays.asList(args).stream().anyMatch(flag -> flag.equals("-" + key));
-		return status;
+		return Arrays.asList(args).stream().anyMatch(flag -> flag.equals("-" + key));
 	}
 
 	public String getSavePath() {
@@ -384,14 +380,14 @@ public class ApplicationServiceProvider implements IApplicationService {
 		MParameter parameter;
 
 		// Creation and configuration of the element
-		dynamicMenuItem = (MHandledMenuItem) modelService.createModelElement(MHandledMenuItem.class);
+		dynamicMenuItem = modelService.createModelElement(MHandledMenuItem.class);
 		dynamicMenuItem.setLabel(label);
 		dynamicMenuItem.setType(ItemType.PUSH);
 		dynamicMenuItem.setIconURI(icon_uri);
 
 		dynamicMenuItem.setCommand(command);
 
-		parameter = (MParameter) modelService.createModelElement(MParameter.class);
+		parameter = modelService.createModelElement(MParameter.class);
 		// This name must match the parameter id the locale command reads.
 		parameter.setName("dradelia.application.commandparameter.localeId");
 		parameter.setValue(fullId);

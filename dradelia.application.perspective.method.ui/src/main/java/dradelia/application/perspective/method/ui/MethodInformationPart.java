@@ -101,7 +101,7 @@ public class MethodInformationPart {
 
 			@Override
 			public void mouseUp(MouseEvent e) {
-				((PerspectiveSwitcher) ContextInjectionFactory.make(PerspectiveSwitcher.class, context)).changePerspective("dradelia.application.perspective.phase");
+				ContextInjectionFactory.make(PerspectiveSwitcher.class, context).changePerspective("dradelia.application.perspective.phase");
 				broker.send("TOPIC_METHOD/LOAD", lastMethod);
 			}
 
@@ -131,7 +131,7 @@ public class MethodInformationPart {
 		// Methods that implement IMarkdownFAQ get their own markdown, resolved against the
 		// method's bundle. Every other method shows the fallback message instead.
 		if (method instanceof IMarkdownFAQ) {
-			FaqHelper faq = ((FaqHelper) ContextInjectionFactory.make(FaqHelper.class, context));
+			FaqHelper faq = ContextInjectionFactory.make(FaqHelper.class, context);
 			String content = faq.getMarkdownFile(method);
 
 			HtmlMarkdown markdownViewer = new HtmlMarkdown(markdownBase);
@@ -147,7 +147,7 @@ public class MethodInformationPart {
 		// The Algorithm is created once and then reused. On later draws the old table is disposed
 		// first, so the new one does not stack under it.
 		if (algorithm == null) {
-			algorithm = (Algorithm) ContextInjectionFactory.make(Algorithm.class, context);
+			algorithm = ContextInjectionFactory.make(Algorithm.class, context);
 		}
 		else {
 			removeAlgorithm();		

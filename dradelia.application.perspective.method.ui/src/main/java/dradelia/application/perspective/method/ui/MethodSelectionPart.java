@@ -58,8 +58,8 @@ public class MethodSelectionPart  {
 	@PostConstruct
 	public void init(Composite parent) {
 
-		CategorizedMethodLabelProvider labelProvider = (CategorizedMethodLabelProvider) ContextInjectionFactory.make(CategorizedMethodLabelProvider.class, context);
-		CategorizedMethodContentProvider contentProvider = (CategorizedMethodContentProvider) ContextInjectionFactory.make(CategorizedMethodContentProvider.class, context);
+		CategorizedMethodLabelProvider labelProvider = ContextInjectionFactory.make(CategorizedMethodLabelProvider.class, context);
+		CategorizedMethodContentProvider contentProvider = ContextInjectionFactory.make(CategorizedMethodContentProvider.class, context);
 
 		viewer = new TreeViewer(parent, 16);
 		viewer.setContentProvider(contentProvider);
@@ -73,9 +73,7 @@ public class MethodSelectionPart  {
 		// Expands every level so all methods are visible without opening their categories.
 		viewer.setAutoExpandLevel(TreeViewer.ALL_LEVELS);
 
-		String[] arr =  methodService.getAllCategories();
-
-		viewer.setInput(arr);
+		viewer.setInput(methodService.getAllCategories());
 
 		// Keeps the single column as wide as the part. The width of 300 applies only until the
 		// first resize.

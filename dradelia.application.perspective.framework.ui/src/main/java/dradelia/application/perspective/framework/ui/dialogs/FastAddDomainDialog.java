@@ -101,8 +101,7 @@ public class FastAddDomainDialog extends Dialog {
 				Iterator<?> selectedElements = ((IStructuredSelection) selection).iterator();
 				if (!selectedElements.hasNext())
 					return;
-				Object next = selectedElements.next();
-				DomainInstanceMockup domain = (DomainInstanceMockup) next;
+				DomainInstanceMockup domain = (DomainInstanceMockup) selectedElements.next();
 				selectedDomainId = domain.getFastId();
 				// okButton exists by now because JFace builds the button bar after the dialog
 				// area.
@@ -119,8 +118,7 @@ public class FastAddDomainDialog extends Dialog {
 				Iterator<?> selectedElements = ((IStructuredSelection) selection).iterator();
 				if (!selectedElements.hasNext())
 					return;
-				Object next = selectedElements.next();
-				DomainInstanceMockup domain = (DomainInstanceMockup) next;
+				DomainInstanceMockup domain = (DomainInstanceMockup) selectedElements.next();
 				selectedDomainId = domain.getFastId();
 				if (selectedDomainId != null)
 					pushOk();

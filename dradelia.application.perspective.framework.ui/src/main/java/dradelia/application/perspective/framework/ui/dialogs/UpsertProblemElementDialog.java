@@ -217,7 +217,7 @@ public class UpsertProblemElementDialog extends Dialog {
 	}
 
 	private SelectionAdapter addParentSelectionAdapter() {
-		SelectionAdapter selectionAdapter = new SelectionAdapter() {
+		return new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				boolean selected = ((Button) e.getSource()).getSelection();
@@ -225,12 +225,11 @@ public class UpsertProblemElementDialog extends Dialog {
 				redraw();
 			}
 		};
-		return selectionAdapter;
 	}
 	
 	
 	private SelectionAdapter addCostSelectionAdapter() {
-		SelectionAdapter selectionAdapter = new SelectionAdapter() {
+		return new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				boolean selected = ((Button) e.getSource()).getSelection();
@@ -238,7 +237,6 @@ public class UpsertProblemElementDialog extends Dialog {
 				redraw();
 			}
 		};
-		return selectionAdapter;
 	}
 	private ModifyListener nameInputOnChange() {
 		return e -> {

@@ -53,9 +53,9 @@ public class ProfilesClassesPart {
 			// on Subscribe
 			
 			// HANDLE NULL SELECTION
-			e = (pair != null) ? (Expert) pair.getLeft() : (Expert) experts[0];
+			e = (pair != null) ? pair.getLeft() : (Expert) experts[0];
 			// A null payload falls back to the first expert and the first criterion.
-			c = (pair != null) ? (Criterion) pair.getRight() : (Criterion) crits[0];
+			c = (pair != null) ? pair.getRight() : (Criterion) crits[0];
 
 			ProfileAssignment pas = profileService.get(e, c);
 			// With no assignment for the pair, this returns before layout and leaves the part
@@ -84,8 +84,8 @@ public class ProfilesClassesPart {
 		ProblemElement[] crits = problemService.getAll(Criterion.Type);
 		if (experts.length > 0 && crits.length > 0) {
 			// Unlike subscribe, there is no fallback to the first expert and criterion here.
-			e = (Expert) pair.getLeft();
-			c = (Criterion) pair.getRight();
+			e = pair.getLeft();
+			c = pair.getRight();
 			ProfileAssignment pas = profileService.get(e, c);
 			// With no assignment for the pair, the part is left empty without a layout.
 			if (pas == null) { return; }

@@ -97,7 +97,7 @@ public class ProfilesPart implements WItemBeforeOperation, WItemChanged {
 
 			@Override
 			public void otherProblemElementChanged(ProblemElement pe) {
-				Pair<Expert, Criterion> pair = new Pair<>((Expert) (Object) ProfilesPart.this.selectors.getSelectedMain(),
+				Pair<Expert, Criterion> pair = new Pair<>((Expert) ProfilesPart.this.selectors.getSelectedMain(),
 						(Criterion) ProfilesPart.this.selectors.getSelectedOther());
 				ProfilesPart.this.broker.post("SORTING_COMBO_SELECTION", pair);
 				// Both selector callbacks do the same work, so changing either combo reloads the
@@ -107,7 +107,7 @@ public class ProfilesPart implements WItemBeforeOperation, WItemChanged {
 
 			@Override
 			public void mainProblemElementChanged(ProblemElement pe) {
-				Pair<Expert, Criterion> pair = new Pair<>((Expert) (Object) ProfilesPart.this.selectors.getSelectedMain(),
+				Pair<Expert, Criterion> pair = new Pair<>((Expert) ProfilesPart.this.selectors.getSelectedMain(),
 						(Criterion) ProfilesPart.this.selectors.getSelectedOther());
 				ProfilesPart.this.broker.post("SORTING_COMBO_SELECTION", pair);
 				ProfilesPart.this.refresh();
@@ -160,7 +160,7 @@ public class ProfilesPart implements WItemBeforeOperation, WItemChanged {
 		collector.clear();
 		ProblemElement e = getCurrentExpert();
 		ProblemElement c = getCurrentCriterion();
-		ProfileAssignment assignment = this.profileService.get((Expert) (Object) e, (Criterion) c);
+		ProfileAssignment assignment = this.profileService.get((Expert) e, (Criterion) c);
 		if (assignment != null) {
 			Double[] doubles = assignment.getValues();
 			ArrayList<String> values = new ArrayList<>();
@@ -186,7 +186,7 @@ public class ProfilesPart implements WItemBeforeOperation, WItemChanged {
 		ProblemElement c = getCurrentCriterion();
 		// A new assignment is built from the collector's full list on every change, not patched
 		// with the one edited value.
-		ProfileAssignment pa = this.profileService.create((Expert) (Object) e, (Criterion) c);
+		ProfileAssignment pa = this.profileService.create((Expert) e, (Criterion) c);
 
 		String[] limitsS = this.collector.getData();
 		Double[] limits = new Double[limitsS.length];
@@ -196,7 +196,7 @@ public class ProfilesPart implements WItemBeforeOperation, WItemChanged {
 			limits[i] = Double.parseDouble(limitsS[i]);
 		}
 		for (Double limit : limits) {
-			SortingProfile profile = new SortingProfile((Expert) (Object) getCurrentExpert(),
+			SortingProfile profile = new SortingProfile((Expert) getCurrentExpert(),
 					(Criterion) getCurrentCriterion(), limit);
 			ContextInjectionFactory.inject(profile, this.context);
 			pa.addProfile(profile);
@@ -206,13 +206,13 @@ public class ProfilesPart implements WItemBeforeOperation, WItemChanged {
 		// A stored change clears any earlier validation message.
 		executionError.setText("");
 		updateOtherStatus(e, c, true);
-		Pair<Expert, Criterion> pair = new Pair<>((Expert) (Object) selectors.getSelectedMain(),
+		Pair<Expert, Criterion> pair = new Pair<>((Expert) selectors.getSelectedMain(),
 				(Criterion) selectors.getSelectedOther());
 		this.broker.post("TOPIC_FRAMEWORK/PROBLEMELEMENT/SORTINGPROFILE/CREATED", pair);
 	}
 
 	private void updateOtherStatus(ProblemElement expert, ProblemElement criterion, boolean refresh) {
-		ProfileAssignment pa = this.profileService.get((Expert) (Object) expert, (Criterion) criterion);
+		ProfileAssignment pa = this.profileService.get((Expert) expert, (Criterion) criterion);
 		boolean status = pa != null;
 		selectors.setStatus(expert, criterion, status, refresh);
 	}
@@ -249,7 +249,7 @@ public class ProfilesPart implements WItemBeforeOperation, WItemChanged {
 		parent.layout();
 		// The diagram shows the pair shown here, or nothing
 		broker.send("SORTING_COMBO_SELECTION", (experts.length > 0 && criterions.length > 0)
-				? new Pair<>((Expert) (Object) selectors.getSelectedMain(), (Criterion) selectors.getSelectedOther())
+				? new Pair<>((Expert) selectors.getSelectedMain(), (Criterion) selectors.getSelectedOther())
 				: null);
 	}
 

@@ -35,7 +35,7 @@ public class ProblemElementNameLabelProvider extends LabelProvider
 			ProblemElement pe = (ProblemElement) element;
 			StyledString styledString = new StyledString(pe.getName());
 			if (pe.getType().equals(Expert.Type)) {
-				Expert e = (Expert) (Object) pe;
+				Expert e = (Expert) pe;
 				// A null or empty mail leaves just the plain, unstyled name.
 				if (e.getMail() != null && !e.getMail().equals("")) {
 					styledString = paint(pe.getName(), "[" + e.getMail() + "]");

@@ -72,7 +72,7 @@ public class ProblemElementViewerV2 {
                 return;
             }
             if (config.is("modifiedOnDoubleClick")) {
-                ModifyProblemElementHandler h = (ModifyProblemElementHandler) ContextInjectionFactory.make(
+                ModifyProblemElementHandler h = ContextInjectionFactory.make(
                     ModifyProblemElementHandler.class,
                     context);
                 h.handle((ProblemElement) selection.getFirstElement());

@@ -246,22 +246,19 @@ public class AssignmentsProviderPart {
 		if (expertId.equals(messages.WILDCARD))
 			experts.addAll(Arrays.asList(problemService.getSubElements(Expert.Type)));
 		else {
-			ProblemElement x = problemService.getByName(Expert.Type, expertId);
-			experts.add(x);
+			experts.add(problemService.getByName(Expert.Type, expertId));
 		}
 
 		if (criterionId.equals(messages.WILDCARD))
 			criterions.addAll(Arrays.asList(problemService.getSubElements(Criterion.Type)));
 		else {
-			ProblemElement c = problemService.getByName(Criterion.Type, criterionId);
-			criterions.add(c);
+			criterions.add(problemService.getByName(Criterion.Type, criterionId));
 		}
 
 		if (alternativeId.equals(messages.WILDCARD))
 			alternatives.addAll(Arrays.asList(problemService.getSubElements(Alternative.Type)));
 		else {
-			ProblemElement a = problemService.getByName(Alternative.Type, alternativeId);
-			alternatives.add(a);
+			alternatives.add(problemService.getByName(Alternative.Type, alternativeId));
 		}
 
 		Domain d = domainService.getByName(domainId);

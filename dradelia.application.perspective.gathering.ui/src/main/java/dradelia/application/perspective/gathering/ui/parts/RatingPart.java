@@ -63,14 +63,13 @@ public class RatingPart implements IValuationPanelListener {
 
 		final String template = messages.RatingPart_label;
 		// Argument order must match the label template: expert, alternative, criterion.
-		part.setLabel(MessageFormat.format(template, pek.getExpert().getName(), pek.getAlternative().getName(), pek.getCriterion().getName())
-				 .toString());
+		part.setLabel(MessageFormat.format(template, pek.getExpert().getName(), pek.getAlternative().getName(), pek.getCriterion().getName()));
 
 		part.getParent().setVisible(true);
-		final String domainId = vtc.getValuation().getDomain().getType();
+		final String domainType = vtc.getValuation().getDomain().getType();
 		// Each lookup feeds the next: domain type to valuation extension id, then to UI extension
 		// id.
-		final String valuationId = valuationService.getExtensionIdFor(domainId);
+		final String valuationId = valuationService.getExtensionIdFor(domainType);
 		final String valuationUiId = valuationUIService.getExtensionIdFor(valuationId);
 
 		final ValuationPanel vp = valuationUIService.newValuationPanel(valuationUiId);
