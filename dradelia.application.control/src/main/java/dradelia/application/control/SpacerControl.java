@@ -2,6 +2,7 @@ package dradelia.application.control;
 
 import javax.annotation.PostConstruct;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
 
@@ -11,7 +12,7 @@ public class SpacerControl {
 	 */
 	@PostConstruct
 	public void postConstruct(Composite parent){
-		Composite body = new Composite(parent, 0);
+		Composite body = new Composite(parent, SWT.NONE);
 		body.setLayout(new FillLayout());
 	}
 }

@@ -88,9 +88,9 @@ public class FastAddDomainDialog extends Dialog {
 		mainColumn.setLabelProvider(new DelegatingStyledCellLabelProvider(delp));
 
 		tv.getTree().setHeaderVisible(true);
-		// -1 expands every level. It is set before setInput so that the first input is shown fully
+		// Expands every level. It is set before setInput so that the first input is shown fully
 		// expanded.
-		tv.setAutoExpandLevel(-1);
+		tv.setAutoExpandLevel(TreeViewer.ALL_LEVELS);
 		tv.setInput(domains);
 
 		// Only the first selected element counts. An empty selection returns early and keeps the

@@ -67,14 +67,10 @@ public class ProblemElementDropProviderV2 extends ViewerDropAdapter  {
              return; 
         }
 
-        // location = 1 (Drop before the target)
-        // location = 2 (Drop after the target)
-        // location = 4 (Drop into nothing, not after / before an item)
-        // location = 3 (Drop onto the target)
         String translatedLocation = "";
-        // Cases 1 to 3 call methods on target, so they rely on the drop landing on an item.
+        // The cases before LOCATION_NONE call methods on target, so they rely on the drop landing on an item.
         switch (location) {
-        case 1:
+        case LOCATION_BEFORE:
             translatedLocation = "Dropped before the target ";
             // if target is the root node, append source to target
             if (target.getParent() == null) {
@@ -83,7 +79,7 @@ public class ProblemElementDropProviderV2 extends ViewerDropAdapter  {
             }
             target.getParent().addChildrenBefore(target, source);
             break;
-        case 2:
+        case LOCATION_AFTER:
             translatedLocation = "Dropped after the target ";
             // if target is the root node, append source to target
             if (target.getParent() == null) {
@@ -92,7 +88,7 @@ public class ProblemElementDropProviderV2 extends ViewerDropAdapter  {
             }
             target.getParent().addChildrenAfter(target, source);
             break;
-        case 3:
+        case LOCATION_ON:
             translatedLocation = "Dropped on the target ";
             // if target is the root node and source has a parent, remove source from parent instead of append
             if (target instanceof FakeProblemElement) {
@@ -103,7 +99,7 @@ public class ProblemElementDropProviderV2 extends ViewerDropAdapter  {
             }
             target.addChildren(source);
             break;
-        case 4:
+        case LOCATION_NONE:
             translatedLocation = "Dropped into nothing ";
             break;
         default:

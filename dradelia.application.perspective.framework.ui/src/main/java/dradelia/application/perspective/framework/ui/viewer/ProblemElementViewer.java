@@ -145,7 +145,7 @@ public class ProblemElementViewer {
             IStructuredSelection selection = (IStructuredSelection) viewer.getSelection();
             ProblemElement item = (ProblemElement) selection.getFirstElement();
             // Only plain selections, not check box toggles
-            if (event.detail == 0) {
+            if (event.detail == SWT.NONE) {
                 if (this.openOnClick && item != null) {
                     // With openOnClick, each click toggles the expansion of the clicked item.
                     viewer.setExpandedState(item, !viewer.getExpandedState(item));
@@ -231,8 +231,8 @@ public class ProblemElementViewer {
 
         viewer.setContentProvider(new ProblemElementTreeContentProvider());
         viewer.getTree().setHeaderVisible(true);
-        // -1 expands every level of the tree on input.
-        viewer.setAutoExpandLevel(-1);
+        // Expands every level of the tree on input.
+        viewer.setAutoExpandLevel(TreeViewer.ALL_LEVELS);
     }
 
     public void updateViewer(String type) {
