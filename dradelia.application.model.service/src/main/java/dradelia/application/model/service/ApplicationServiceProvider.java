@@ -357,24 +357,24 @@ public class ApplicationServiceProvider implements IApplicationService {
 			}
 		}
 		MMenu menu = (MMenu) elements.get(indiceMenu);
-		ExtensionRegistry[] br = reg.getAllRegistries();
-		for (int i = 0; i < br.length; i++) {
+		ExtensionRegistry[] registries = reg.getAllRegistries();
+		for (int i = 0; i < registries.length; i++) {
 			// Each registered language adds one push item. Slug "es" gives the parameter value
 			// "dradelia.application.menu.es".
-			slug = br[i].getAttribute("slug");
-			label = br[i].getAttribute("label");
-			icon_uri = br[i].getAttribute("icon_uri");
+			slug = registries[i].getAttribute("slug");
+			label = registries[i].getAttribute("label");
+			icon_uri = registries[i].getAttribute("icon_uri");
 			String fullId = "dradelia.application.menu." + slug;
 			String commandId = "dradelia.application.command.locale";
 			// The locale command must exist in the application model, since the first match is
 			// taken unchecked.
 			MCommand command = modelService.findElements(app, commandId, MCommand.class, null).get(0);
-			MHandledMenuItem dynamicMenuItem = createMenu(label, icon_uri, fullId, command);
+			MHandledMenuItem dynamicMenuItem = createMenuItem(label, icon_uri, fullId, command);
 			menu.getChildren().add(dynamicMenuItem);
 		}
 	}
 
-	private MHandledMenuItem createMenu(String label, String icon_uri, String fullId, MCommand command) {
+	private MHandledMenuItem createMenuItem(String label, String icon_uri, String fullId, MCommand command) {
 
 		MHandledMenuItem dynamicMenuItem;
 		MParameter parameter;

@@ -222,7 +222,7 @@ public class UpsertProblemElementDialog extends Dialog {
 			public void widgetSelected(SelectionEvent e) {
 				boolean selected = ((Button) e.getSource()).getSelection();
 				update("hasParent", selected);
-				redraw();
+				validateName();
 			}
 		};
 	}
@@ -234,7 +234,7 @@ public class UpsertProblemElementDialog extends Dialog {
 			public void widgetSelected(SelectionEvent e) {
 				boolean selected = ((Button) e.getSource()).getSelection();
 				update("isCost", selected);
-				redraw();
+				validateName();
 			}
 		};
 	}
@@ -242,14 +242,14 @@ public class UpsertProblemElementDialog extends Dialog {
 		return e -> {
 			final String name = ((Text) e.getSource()).getText();
 			update("name", name);
-			redraw();
+			validateName();
 		};
 	}
 	private ModifyListener mailInputOnChange() {
 		return e -> {
 			final String mail = ((Text) e.getSource()).getText();
 			update("mail", mail);
-			redraw();
+			validateName();
 		};
 	}
 
@@ -258,7 +258,7 @@ public class UpsertProblemElementDialog extends Dialog {
 	 * element's own name is never reported as taken. A name that another element of the same type
 	 * already uses shows an error and disables OK.
 	 */
-	private void redraw() {
+	private void validateName() {
 		final String name = (String)get("name");
 		final String oldName =(String)get("oldName");
 		final String type = (String)get("type");
@@ -276,13 +276,13 @@ public class UpsertProblemElementDialog extends Dialog {
 
 	@Override
 	protected void createButtonsForButtonBar(final Composite parent) {
-		// OK starts disabled, and redraw re-evaluates it right away. redraw uses errorLabel, which
+		// OK starts disabled, and validateName re-evaluates it right away. It uses errorLabel, which
 		// exists because the dialog area is built before the button bar.
 		okButton = createButton(parent, IDialogConstants.OK_ID, IDialogConstants.OK_LABEL, true);
 		okButton.setEnabled(false);
 		createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, false);
 		UiService.reLayoutShell(this.getShell());
-		redraw();
+		validateName();
 	}
 
 	@Override

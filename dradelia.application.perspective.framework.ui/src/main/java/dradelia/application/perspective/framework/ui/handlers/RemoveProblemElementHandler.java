@@ -35,7 +35,7 @@ public class RemoveProblemElementHandler {
 	@Execute
 	public void execute(Shell shell, IEclipseContext context, IProblemElementService problemService,
 			IEventBroker broker, @Named("org.eclipse.ui.selection") ProblemElement pe,
-			@Named("remove_object_parameter") String nameParameter)
+			@Named("remove_object_parameter") String elementType)
 	{
 
 		MessageFormat template = new MessageFormat(messages.confirmRemoveProblemElementTemplate);
@@ -52,7 +52,7 @@ public class RemoveProblemElementHandler {
 			// The element is deleted before its valuations are removed. The valuation removal is
 			// keyed by the same type parameter.
 			problemService.delete(pe);
-			valuationService.removeValuationFor(nameParameter, pe);
+			valuationService.removeValuationFor(elementType, pe);
 			broker.post("TOPIC_FRAMEWORK/PROBLEMELEMENT/DELETED", FrameworkConstants.empty());
 			broker.post("TOPIC_VALUATION/DELETED", null);
 		}
@@ -61,11 +61,11 @@ public class RemoveProblemElementHandler {
 	@CanExecute
 	public boolean canExecute(
 			@Named("org.eclipse.ui.selection") ProblemElement pe,
-			@Named("remove_object_parameter") String nameParameter)
+			@Named("remove_object_parameter") String elementType)
 	{
 		// Enabled only for a non-null selection whose type equals the command parameter. A null
 		// parameter makes equals false, so the handler stays disabled.
-		if (pe != null && pe.getType().equals(nameParameter)) {
+		if (pe != null && pe.getType().equals(elementType)) {
 			return true;
 
 		} else {

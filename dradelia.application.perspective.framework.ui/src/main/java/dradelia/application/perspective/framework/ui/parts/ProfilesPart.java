@@ -258,7 +258,7 @@ public class ProfilesPart implements WItemBeforeOperation, WItemChanged {
 	 */
 	@Inject
 	@Optional
-	private void subscribeExpert(@UIEventTopic("TOPIC_FRAMEWORK/PROBLEMELEMENT/*") Map<String, Object> event) {
+	private void subscribeProblemElements(@UIEventTopic("TOPIC_FRAMEWORK/PROBLEMELEMENT/*") Map<String, Object> event) {
 		// The wildcard also matches the SORTINGPROFILE/CREATED topic posted in onWidgetChange, but
 		// its Pair is no Map, so the injector skips this method and the selected pair stays.
 		onCriterionOrExpertCreated();

@@ -31,7 +31,7 @@ public class ProblemElementContentProviderV2 implements ITreeContentProvider {
     public Object[] getChildren(Object parentElement) {
         // When getting a request to return the children of the fake item, we just
         // return all the items
-        // ir other request, we will go and see th children of eah item requested.
+        // for any other request, we return the children of the item requested.
         if (parentElement.equals(this.fake)) {
             return this.items;
         }

@@ -58,11 +58,11 @@ public class ProblemElementDropProviderV2 extends ViewerDropAdapter  {
         if (target != null && target.equals(source)) {
             return;
         }
-        // If source's parent is target, target already has source as syndic, nothing to do
+        // If source's parent is target, target already has source as a child, nothing to do
         if (source != null && source.getParent() != null &&source.getParent().equals(target)) {
            return; 
         }
-        // If target's parent is source, source already has target as syndic, nothing to do
+        // If target's parent is source, source already has target as a child, nothing to do
         if (target != null && target.getParent() != null && target.getParent().equals(source)) {
              return; 
         }

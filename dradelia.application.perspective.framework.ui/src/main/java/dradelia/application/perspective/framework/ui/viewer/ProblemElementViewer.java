@@ -83,12 +83,12 @@ public class ProblemElementViewer {
             new ArrayList<IProblemElementViewerOnDoubleClick>();
 
     /**
-     * Options must be set before this call, since createTableViewer reads checkable once. The
+     * Options must be set before this call, since createTreeViewer reads checkable once. The
      * column needs the viewer, and updateViewer needs both plus peType.
      */
     public void createControls(String type, Composite parent) {
         this.parent = parent;
-        createTableViewer(parent);
+        createTreeViewer(parent);
         createMainColumn(type);
         this.peType = type;
         updateViewer(this.peType);
@@ -216,7 +216,7 @@ public class ProblemElementViewer {
         return new ProblemElementNameLabelProvider();
     }
 
-    private void createTableViewer(Composite parent) {
+    private void createTreeViewer(Composite parent) {
         if (this.checkable) {
             this.viewer = new CheckboxTreeViewer(parent);
             if (this.checkStateProvider != null) {

@@ -38,7 +38,7 @@ public class Algorithm {
 	IDomainService domainService;
 	
 	private Composite container;
-	private StyledText rightBox;
+	private StyledText topBox;
 	private StyledText bottomBox;
 	
 	/**
@@ -61,9 +61,9 @@ public class Algorithm {
 		UiService.setGridLayout(bottomContainer, 1);
 		UiService.setGridData(bottomContainer, 9, 9, true, false);
 		
-		rightBox = new StyledText(upContainer, SWT.BORDER | SWT.WRAP | SWT.MULTI | SWT.READ_ONLY);
-		UiService.setGridLayout(rightBox, 1);
-		UiService.setGridData(rightBox, 9, 9, true, false);
+		topBox = new StyledText(upContainer, SWT.BORDER | SWT.WRAP | SWT.MULTI | SWT.READ_ONLY);
+		UiService.setGridLayout(topBox, 1);
+		UiService.setGridData(topBox, 9, 9, true, false);
 		
 		bottomBox = new StyledText(bottomContainer, SWT.BORDER | SWT.WRAP | SWT.MULTI | SWT.READ_ONLY);
 		UiService.setGridLayout(bottomBox, 1);
@@ -148,18 +148,18 @@ public class Algorithm {
 		}
 		// The listener must get this same generator so that selection positions map to the drawn
 		// text.
-		generator.drawStyledPseudoCode(rightBox, true);
+		generator.drawStyledPseudoCode(topBox, true);
 		addValidationListener(generator);
 	}
 
 	private void addValidationListener(Generator generator) {
 		// Each call adds one more listener; calling drawAlgorithm again on the same box would
 		// stack handlers.
-		rightBox.addMouseListener(new MouseListener() {
+		topBox.addMouseListener(new MouseListener() {
 			@Override public void mouseUp(MouseEvent e) {}
 			@Override
 			public void mouseDown(MouseEvent e) {
-				BaseOperation op = generator.getOperator(rightBox.getSelection());
+				BaseOperation op = generator.getOperator(topBox.getSelection());
 				// When no operation is found, the previous message stays in the bottom box.
 				if(op != null && op.getValidationMessage() != null) {
 					bottomBox.setText(op.getValidationMessage());

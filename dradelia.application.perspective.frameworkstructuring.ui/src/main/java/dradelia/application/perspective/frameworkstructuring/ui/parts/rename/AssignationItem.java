@@ -38,15 +38,15 @@ public class AssignationItem {
 		this.element1 = pe1;
 		if (pe1.hasChildren()) {
 			for (ProblemElement pe1Child : pe1.getChildren()) {
-				AssignationItem agg = new AssignationItem(pe1Child, pe2Array, pe3Array);
-				agg.setParent(this);
-				children.add(agg);
+				AssignationItem child = new AssignationItem(pe1Child, pe2Array, pe3Array);
+				child.setParent(this);
+				children.add(child);
 			}
 		} else {
 			for (ProblemElement pe2 : pe2Array) {
-				AssignationItem agg = new AssignationItem(pe1, pe2, pe3Array);
-				agg.setParent(this);
-				children.add(agg);
+				AssignationItem child = new AssignationItem(pe1, pe2, pe3Array);
+				child.setParent(this);
+				children.add(child);
 			}
 		}
 
@@ -61,15 +61,15 @@ public class AssignationItem {
 		this.element2 = pe2;
 		if (pe2.hasChildren()) {
 			for (ProblemElement pe2Child : pe2.getChildren()) {
-				AssignationItem agg = new AssignationItem(pe1, pe2Child, pe3Array);
-				agg.setParent(this);
-				children.add(agg);
+				AssignationItem child = new AssignationItem(pe1, pe2Child, pe3Array);
+				child.setParent(this);
+				children.add(child);
 			}
 		} else {
 			for (ProblemElement pe3 : pe3Array) {
-				AssignationItem agg = new AssignationItem(pe1, pe2, pe3);
-				agg.setParent(this);
-				children.add(agg);
+				AssignationItem child = new AssignationItem(pe1, pe2, pe3);
+				child.setParent(this);
+				children.add(child);
 			}
 		}
 
@@ -83,10 +83,10 @@ public class AssignationItem {
 		this.element2 = pe2;
 		this.element3 = pe3;
 		if (element3.hasChildren()) {
-			for (ProblemElement c : pe3.getChildren()) {
-				AssignationItem agg = new AssignationItem(pe1, pe2, c);
-				agg.setParent(this);
-				children.add(agg);
+			for (ProblemElement pe3Child : pe3.getChildren()) {
+				AssignationItem child = new AssignationItem(pe1, pe2, pe3Child);
+				child.setParent(this);
+				children.add(child);
 			}
 		}
 
@@ -145,8 +145,8 @@ public class AssignationItem {
 		return element3;
 	}
 
-	public void setEnabled(boolean x) {
-		isEnabled = x;
+	public void setEnabled(boolean enabled) {
+		isEnabled = enabled;
 	}
 
 	public boolean isEnabled() {
@@ -156,7 +156,7 @@ public class AssignationItem {
 	/**
 	 * Returns the assigned domain id, which is the empty string until one is set.
 	 */
-	public String setDomainId() {
+	public String getDomainId() {
 		return assignedDomainId;
 	}
 
@@ -167,7 +167,7 @@ public class AssignationItem {
 			assignedDomainId = domainId;
 		}
 		if (cascade) {
-			children.stream().forEach(k -> k.setDomainId(domainId,true));
+			children.stream().forEach(child -> child.setDomainId(domainId,true));
 		}
 	}
 }
