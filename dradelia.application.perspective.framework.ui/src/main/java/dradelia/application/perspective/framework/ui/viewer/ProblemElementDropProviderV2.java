@@ -68,7 +68,8 @@ public class ProblemElementDropProviderV2 extends ViewerDropAdapter  {
         }
 
         String translatedLocation = "";
-        // The cases before LOCATION_NONE call methods on target, so they rely on the drop landing on an item.
+        // The cases before LOCATION_NONE call methods on target, so they rely on the drop landing
+        // on an item.
         switch (location) {
         case LOCATION_BEFORE:
             translatedLocation = "Dropped before the target ";
