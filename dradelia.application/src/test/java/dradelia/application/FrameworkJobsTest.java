@@ -5,6 +5,7 @@ import static dradelia.application.TestContext.onShell;
 import static dradelia.application.TestContext.press;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -15,8 +16,13 @@ import org.eclipse.e4.ui.model.application.ui.basic.MPartStack;
 import org.eclipse.e4.ui.model.application.ui.menu.MToolItem;
 import org.eclipse.e4.ui.workbench.modeling.EModelService;
 import org.eclipse.e4.ui.workbench.modeling.ESelectionService;
+import org.eclipse.swt.dnd.DND;
+import org.eclipse.swt.dnd.DropTarget;
 import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Canvas;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
@@ -31,6 +37,7 @@ import dradelia.application.perspective.framework.ui.handlers.ProblemTypeHandler
 import dradelia.application.perspective.framework.ui.handlers.RemoveDomainHandler;
 import dradelia.application.perspective.framework.ui.handlers.RemoveProblemElementHandler;
 import dradelia.application.perspective.framework.ui.handlers.ToggleProfilesHandler;
+import dradelia.application.perspective.framework.ui.parts.AlternativesPart;
 import dradelia.application.perspective.framework.ui.parts.DomainChartPart;
 import dradelia.application.perspective.framework.ui.parts.ExpertsPart;
 import dradelia.application.perspective.framework.ui.parts.ProfilesPart;
@@ -214,5 +221,51 @@ class FrameworkJobsTest {
 		assertTrue(item.isSelected());
 		assertEquals(List.of(true, false, true, true, true),
 				t.window.getChildren().stream().map(s -> s.isVisible()).toList());
+	}
+
+	@Test
+	void aDropBeforeOrAfterAnElementPutsTheSourceNextToItAmongItsSiblings() throws Exception {
+		TestContext t = new TestContext();
+		IProblemElementService elements = t.get(IProblemElementService.class);
+		Alternative p = new Alternative("P");
+		elements.add(p);
+		for (String name : new String[] { "A", "B", "C", "D" }) {
+			Alternative child = new Alternative(name);
+			elements.add(child);
+			p.addChildren(child);
+		}
+		elements.add(new Alternative("Q"));
+		t.ctx.set(ESelectionService.class,
+				TestContext.recorder(ESelectionService.class, "setSelection", new java.util.ArrayList<>()));
+		AlternativesPart list = ContextInjectionFactory.make(AlternativesPart.class, t.ctx);
+		t.shell.setLayout(new org.eclipse.swt.layout.FillLayout());
+		t.shell.setSize(300, 400);
+		t.shell.open();
+		Tree tree = find(t.shell, Tree.class).get(0);
+		// D on C's upper edge, then A on Q's lower edge, as the tree's drop target gets them
+		TreeItem[] top = tree.getItem(0).getItems();
+		drop(tree, top[0].getItem(3), top[0].getItem(2), true);
+		drop(tree, top[0].getItem(0), top[1], false);
+		t.ctx.set(Object.class, "TOPIC_FRAMEWORK/PROBLEMELEMENT/MODIFIED");
+		ContextInjectionFactory.inject(list, t.ctx);
+		TreeItem header = tree.getItem(0);
+		assertEquals(List.of("P", "Q", "A"), Arrays.stream(header.getItems()).map(TreeItem::getText).toList());
+		assertEquals(List.of("B", "D", "C"),
+				Arrays.stream(header.getItem(0).getItems()).map(TreeItem::getText).toList());
+	}
+
+	private static void drop(Tree tree, TreeItem source, TreeItem target, boolean before) throws Exception {
+		tree.setSelection(source);
+		// the drop target passes on SWT's own event class, which is package private
+		java.lang.reflect.Constructor<?> dndEvent = Class.forName("org.eclipse.swt.dnd.DNDEvent")
+				.getDeclaredConstructor();
+		dndEvent.setAccessible(true);
+		Event e = (Event) dndEvent.newInstance();
+		e.item = target;
+		Rectangle row = target.getBounds();
+		Point at = tree.toDisplay(row.x + 1, before ? row.y + 1 : row.y + row.height - 2);
+		e.x = at.x;
+		e.y = at.y;
+		((DropTarget) tree.getData(DND.DROP_TARGET_KEY)).notifyListeners(DND.Drop, e);
 	}
 }

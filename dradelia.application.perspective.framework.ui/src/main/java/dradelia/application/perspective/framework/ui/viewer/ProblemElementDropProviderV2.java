@@ -1,10 +1,13 @@
 package dradelia.application.perspective.framework.ui.viewer;
 
+import dradelia.application.perspective.framework.ui.handlers.ReorderProblemElementHandler;
 import dradelia.entity.problemelement.entities.FakeProblemElement;
 import dradelia.entity.problemelement.entities.ProblemElement;
 
 import javax.inject.Inject;
 
+import org.eclipse.e4.core.contexts.ContextInjectionFactory;
+import org.eclipse.e4.core.contexts.IEclipseContext;
 import org.eclipse.e4.core.di.annotations.Optional;
 import org.eclipse.e4.core.services.events.IEventBroker;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -21,6 +24,9 @@ public class ProblemElementDropProviderV2 extends ViewerDropAdapter  {
     @Optional
     @Inject
     IEventBroker broker;   
+
+    @Inject
+    IEclipseContext context;
 
     private final Viewer viewer;
 
@@ -73,18 +79,22 @@ public class ProblemElementDropProviderV2 extends ViewerDropAdapter  {
         switch (location) {
         case LOCATION_BEFORE:
             translatedLocation = "Dropped before the target ";
-            // if target is the root node, append source to target
+            // if target is the header or a top-level element, source becomes top level
             if (target.getParent() == null) {
-                target.addChildren(source);
+                if (source.getParent() != null) {
+                    source.getParent().removeChildren(source);
+                }
                 break;
             }
             target.getParent().addChildrenBefore(target, source);
             break;
         case LOCATION_AFTER:
             translatedLocation = "Dropped after the target ";
-            // if target is the root node, append source to target
+            // if target is the header or a top-level element, source becomes top level
             if (target.getParent() == null) {
-                target.addChildren(source);
+                if (source.getParent() != null) {
+                    source.getParent().removeChildren(source);
+                }
                 break;
             }
             target.getParent().addChildrenAfter(target, source);
@@ -105,6 +115,13 @@ public class ProblemElementDropProviderV2 extends ViewerDropAdapter  {
             break;
         default:
             break;
+        }
+        // Before or after an element, source also takes its place next to it in the list's order
+        if ((location == LOCATION_BEFORE || location == LOCATION_AFTER) && !(target instanceof FakeProblemElement)) {
+            ReorderProblemElementHandler reorder = new ReorderProblemElementHandler(source, target,
+                location == LOCATION_BEFORE);
+            ContextInjectionFactory.inject(reorder, context);
+            reorder.execute();
         }
         System.out.println(translatedLocation);
         System.out.println("The drop was done on the element: " + target);
