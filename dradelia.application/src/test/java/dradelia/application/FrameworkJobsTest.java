@@ -246,10 +246,12 @@ class FrameworkJobsTest {
 		TreeItem[] top = tree.getItem(0).getItems();
 		drop(tree, top[0].getItem(3), top[0].getItem(2), true);
 		drop(tree, top[0].getItem(0), top[1], false);
+		// a new element then goes last, as the Add dialog adds it
+		elements.add(new Alternative("R"));
 		t.ctx.set(Object.class, "TOPIC_FRAMEWORK/PROBLEMELEMENT/MODIFIED");
 		ContextInjectionFactory.inject(list, t.ctx);
 		TreeItem header = tree.getItem(0);
-		assertEquals(List.of("P", "Q", "A"), Arrays.stream(header.getItems()).map(TreeItem::getText).toList());
+		assertEquals(List.of("P", "Q", "A", "R"), Arrays.stream(header.getItems()).map(TreeItem::getText).toList());
 		assertEquals(List.of("B", "D", "C"),
 				Arrays.stream(header.getItem(0).getItems()).map(TreeItem::getText).toList());
 	}

@@ -3,6 +3,7 @@ package dradelia.model.problemelement.service;
 import dradelia.entity.problemelement.entities.ProblemElement;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -34,8 +35,8 @@ public class ProblemElementService implements IProblemElementService {
 	@Override
 	public void add(ProblemElement pe) {
 		if (!elements.contains(pe)) {
-			// A new element goes last among its type
-			pe.setOrder(getAll(pe.getType()).length);
+			// A new element goes last among its type: above every order, since reorders and deletes leave gaps
+			pe.setOrder(Arrays.stream(getAll(pe.getType())).mapToInt(ProblemElement::getOrder).max().orElse(-1) + 1);
 			elements.add(pe);
 		}
 	}
